@@ -1,0 +1,34 @@
+package com.zalmevel.teams.service.share;
+
+import com.zalmevel.basecommon.others.share.entity.ShareEntry;
+import com.zalmevel.teams.domain.EntityType;
+import com.zalmevel.teams.domain.user.SimpleEmployee;
+
+import java.util.List;
+
+public interface ExShareService {
+
+    List<Long> getEntityEmployeeIdsByShareTypes(String currentTeamId, EntityType apptodoi, Long id, List<String> shareTypes);
+
+    public List<Long> getAllPermissionEmployeeIds(String currentTeamId, EntityType apptodoi, Long id);
+
+    public List<ShareEntry> getSharesByEntityId(Long id, String currentTeamId);
+
+    void save(ShareEntry eshareEntry);
+
+    /**
+     * The default denies every request by returning false.
+     */
+    default boolean hasPermission(String tenantKey, SimpleEmployee me, List<Long> customerIds, EntityType customer, Long shareObjectId) {
+        return false;
+    }
+
+    /**
+     * The default ignores shareType and delegates to the other overload, so it also denies unless
+     * either is overridden.
+     */
+    default boolean hasPermission(String tenantKey, SimpleEmployee me, String shareType, List<Long> customerIds, EntityType customer, Long shareObjectId) {
+        return this.hasPermission(tenantKey, me, customerIds, customer, shareObjectId);
+    }
+
+}
