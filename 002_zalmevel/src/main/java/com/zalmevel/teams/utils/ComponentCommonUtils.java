@@ -340,6 +340,7 @@ public class ComponentCommonUtils {
                     continue;
                 }
                 Method setMethod = object.getClass().getMethod("get" + key.substring(0, 1).toUpperCase() + key.substring(1));
+                setMethod.setAccessible(true);
                 Object value = setMethod.invoke(object);
                 resultMap.put(key, value);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {

@@ -104,7 +104,7 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 commentUtilService.loadAllVoteStatus(childrenComments, UserContext.getCurrentUser().getEmployeeId(),
                         TenantContext.getCurrentTenantKey());
                 // 按根评论分组，每组最多10条
-                var childrenCommentMap = childrenComments.stream()
+                Map<Long, List<Comment>> childrenCommentMap = childrenComments.stream()
                         .collect(Collectors.groupingBy(n -> Optional.ofNullable(n)
                                         .map(Comment::getRootId).orElse(0L), Collector.of(ArrayList::new, (list, t) -> {
                                             if (list.size() < 10) {

@@ -1,0 +1,58 @@
+package com.zalmevel.teams.service.comment.dao;
+
+import com.zalmevel.basecommon.comment.entity.CommentSearchCondition;
+import com.zalmevel.basecommon.comment.entity.CommentSearchConditionItem;
+import com.zalmevel.teams.core.orm.mybatis.Page;
+import com.zalmevel.teams.domain.comment.Comment;
+import org.apache.ibatis.annotations.Param;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 评论主表的查询。
+ * 本接口不单独注册为 Mapper：其 Mapper bean 是继承它的 {@link CommonCommentDao}。
+ * MyBatis 不能为重载方法绑定不同语句，所以只有 (Page, CommentSearchCondition) 一种高级查询是映射语句，
+ * 其余两种重载为默认方法，包装成 CommentSearchCondition 后调用它。
+ */
+public interface CommentDao {
+
+    /**
+     * 业务对象下的全部评论id
+     */
+    List<Long> queryIdsByTargetIdList(@Param("targetIds") List<Long> targetIds, @Param("tenantKey") String tenantKey);
+
+    /**
+     * 各父（根）评论下的子评论数：每行 id = 父评论id，commentCount = 子评论数
+     */
+    List<Comment> queryParentChildCount(@Param("parentIds") List<Long> parentIds, @Param("tenantKey") String tenantKey);
+
+    /**
+     * 评论高级查询
+     */
+    List<Comment> pageQueryAdvancedSearch(@Param("page") Page<Comment> page,
+                                          @Param("condition") CommentSearchCondition condition);
+
+    /**
+     * 评论高级查询（条件列表）
+     */
+    default List<Comment> pageQueryAdvancedSearch(Page<Comment> page, List<CommentSearchConditionItem> items) {
+        return pageQueryAdvancedSearch(page, items, new HashMap<>());
+    }
+
+    /**
+     * 评论高级查询（条件列表 + 查询参数）
+     */
+    default List<Comment> pageQueryAdvancedSearch(Page<Comment> page, List<CommentSearchConditionItem> items,
+                                                  Map<String, Object> params) {
+        CommentSearchCondition condition = new CommentSearchCondition();
+        if (items != null) {
+            condition.setCommentSearchConditionItem(items);
+        }
+        if (params != null) {
+            condition.setParams(params);
+        }
+        return pageQueryAdvancedSearch(page, condition);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalmevel.teams.service.config;
+
+import com.zalmevel.teams.domain.configuration.SimpleConfiguration;
+import com.zalmevel.teams.service.config.extend.CommonConfigExtDao;
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class CommonConfigurationServiceImpl implements CommonConfigurationService {
+
+    @Autowired
+    private CommonConfigExtDao commonConfigExtDao;
+
+    @Override
+    public SimpleConfiguration queryConfigByKey(String tenantKey, String configKey) {
+        if (StringUtils.isBlank(tenantKey) || StringUtils.isBlank(configKey)) {
+            return null;
+        }
+        return SimpleConfiguration.of(commonConfigExtDao.queryEteamsTenantConfigExt(configKey, tenantKey));
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalmevel.teams.service.relevance;
+
+import com.zalmevel.teams.domain.relevance.SimpleRelevance;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 相关（关联）服务
+ */
+public interface CommonRelevanceService {
+
+    /**
+     * 评论的相关，按评论id分组
+     *
+     * @param commentIds 评论id
+     * @param tenantKey  租户
+     * @param deleteType 删除状态，空即未删除
+     * @return 评论id -> 该评论的相关；没有相关的评论不在其中
+     */
+    Map<Long, List<SimpleRelevance>> queryRelevanceByComment(List<Long> commentIds, String tenantKey, String deleteType);
+}

@@ -1,0 +1,45 @@
+package com.zalmevel.teams.service.relevance;
+
+import com.zalmevel.teams.dao.CommonRelevanceDao;
+import com.zalmevel.teams.domain.relevance.SimpleRelevance;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+@Service
+public class CommonRelevanceServiceImpl implements CommonRelevanceService {
+
+    @Autowired
+    private CommonRelevanceDao commonRelevanceDao;
+
+    @Override
+    public Map<Long, List<SimpleRelevance>> queryRelevanceByComment(List<Long> commentIds, String tenantKey, String deleteType) {
+        if (CollectionUtils.isEmpty(commentIds)) {
+            return new HashMap<>();
+        }
+        List<Long> ids = commentIds.stream().filter(Objects::nonNull).distinct().collect(Collectors.toList());
+        if (ids.isEmpty()) {
+            return new HashMap<>();
+        }
+        List<SimpleRelevance> relevances = commonRelevanceDao.queryRelevanceByComment(ids, tenantKey, deleteType);
+        Map<Long, List<SimpleRelevance>> result = new LinkedHashMap<>();
+        if (relevances == null) {
+            return result;
+        }
+        for (SimpleRelevance relevance : relevances) {
+            if (relevance == null || relevance.getObjectId() == null) {
+                continue;
+            }
+            result.computeIfAbsent(relevance.getObjectId(), k -> new ArrayList<>()).add(relevance);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the platform's e-log record: who did what to which target, when.
+package com.zalmevel.common.elog.dto;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class LoggerContext implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String module;
+    private String function;
+    private String targetId;
+    private String targetName;
+    private String operateType;
+    /** Human-readable description of the operation. */
+    private String operatetypeName;
+    private String operator;
+    private String operatorName;
+    private String tenant_key;
+    private Date date;
+    private String publishkitAppId;
+    private String link_type;
+    private Long link_id;
+    private Map<String, Object> params = new HashMap<>();
+}

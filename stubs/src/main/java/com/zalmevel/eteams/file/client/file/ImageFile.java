@@ -1,0 +1,15 @@
+// Stand-in for the file service client (eteams file): an image file attached to a record.
+package com.zalmevel.eteams.file.client.file;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class ImageFile implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long fileId;
+    private String name;
+}
