@@ -74,3 +74,16 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Module configuration (CommonConfigExtDao): one row per tenant, module and key; module NULL is the tenant-level row.
+CREATE TABLE IF NOT EXISTS config_ext (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    module VARCHAR(64),
+    config_key VARCHAR(255),
+    config_value CLOB,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);

@@ -106,7 +106,7 @@ public class CommonConfigurationController {
      */
     @RequestMapping(value = "/queryConfigExts.common", method = RequestMethod.POST, consumes = "application/json")
     @ResponseBody
-    public ResultBean queryConfigExts(@PathVariable("module") String module, @RequestBody ConfigQueryParam queryParam) {
+    public ResultBean queryConfigExts(@PathVariable(value = "module", required = false) String module, @RequestBody ConfigQueryParam queryParam) {
         ResultBean result = new ResultBean();
         String configKey = queryParam.getPropertyName();
         if (EntityType.bcw.name().equalsIgnoreCase(module)) {
