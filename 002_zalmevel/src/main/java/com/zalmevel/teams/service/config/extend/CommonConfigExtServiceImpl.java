@@ -21,9 +21,6 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
 
     @Override
     public ConfigExt queryConfigExtByModule(String configKey, String objectModule, String tenantKey) {
-        if (StringUtils.isBlank(configKey) || StringUtils.isBlank(tenantKey)) {
-            return null;
-        }
         if (isTenantLevel(objectModule)) {
             return commonConfigExtDao.queryEteamsTenantConfigExt(configKey, tenantKey);
         }
@@ -33,9 +30,6 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
     @Override
     public List<ConfigExt> queryConfigExts(String configKey, String tenantKey) {
         List<ConfigExt> result = new ArrayList<>();
-        if (StringUtils.isBlank(configKey) || StringUtils.isBlank(tenantKey)) {
-            return result;
-        }
         List<ConfigExt> exts = commonConfigExtDao.queryConfigExts(configKey, tenantKey);
         if (exts != null) {
             result.addAll(exts);
@@ -46,14 +40,7 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public ConfigExt saveModuleConfigExt(ConfigQueryParam queryParam, String tenantKey) {
-        if (queryParam == null || StringUtils.isBlank(queryParam.getPropertyName())) {
-            throw new IllegalArgumentException("propertyName is required");
-        }
-        if (StringUtils.isBlank(tenantKey)) {
-            throw new IllegalArgumentException("tenantKey is required");
-        }
         String objectModule = queryParam.getObjectModule();
-        // an unknown module name is refused here (IllegalArgumentException from valueOf)
         EntityType module = isTenantLevel(objectModule) ? null : EntityType.valueOf(objectModule);
         Date now = new Date();
         Long operator = queryParam.getCurrentUser() == null ? null : queryParam.getCurrentUser().getEmployeeId();
