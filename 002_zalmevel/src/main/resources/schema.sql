@@ -74,3 +74,33 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Vote records (UpvoteEntity): one row per employee, component and vote kind (upvote 1 = up, 0 = down).
+CREATE TABLE IF NOT EXISTS upvote_entity (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    component_id BIGINT,
+    object_id BIGINT,
+    upvote INT,
+    module VARCHAR(64),
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Vote counts (UpvoteCountEntity): one row per tenant and component.
+CREATE TABLE IF NOT EXISTS upvote_count_entity (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    component_id BIGINT,
+    object_id BIGINT,
+    module VARCHAR(64),
+    upvote_count INT DEFAULT 0,
+    downvote_count INT DEFAULT 0,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0,
+    UNIQUE (tenant_key, component_id)
+);
