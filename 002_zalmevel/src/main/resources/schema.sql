@@ -74,3 +74,19 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Relevances: an object (object_module/object_id, e.g. a comment) linked to a target (a task, a document, ...).
+CREATE TABLE IF NOT EXISTS simple_relevance (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    object_id BIGINT,
+    object_module VARCHAR(64),
+    target_id BIGINT,
+    target_module VARCHAR(64),
+    target_name VARCHAR(512),
+    target_creator BIGINT,
+    target_create_time TIMESTAMP,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);

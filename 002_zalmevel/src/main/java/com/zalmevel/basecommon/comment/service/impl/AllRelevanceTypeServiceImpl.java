@@ -103,15 +103,13 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
 
         String objectId = queryParam.getObjectId();
         List<SimpleRelevance> allRelevanceList = new ArrayList<>();
-        // Parsed outside the try, so a null or non-numeric objectId throws to the caller instead
-        // of producing an empty page.
-        queryParam.setTargetId(Long.parseLong(queryParam.getObjectId()));
         SimpleEmployee simpleEmployee = new SimpleEmployee();
         simpleEmployee.setTenantKey(TenantContext.getCurrentTenantKey());
         // Any failure below is logged, and whatever was collected before it is still deduplicated,
         // paged and returned.
         try {
             if (StringUtils.isNotEmpty(objectId)) {
+                queryParam.setTargetId(Long.parseLong(queryParam.getObjectId()));
                 // 查询流程文档
                 handleFormFileObj(objectId, allRelevanceList);
 
@@ -137,7 +135,7 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
                 allRelevanceList.addAll(Optional.ofNullable(handleTagRelevance(objectId, queryParam.getModule())).orElse(new ArrayList<>()));
 
                 if (relevanceList != null) {
-                    allRelevanceList.addAll(relevanceList);
+                    allRelevanceList.addAll(covertMail2Email(relevanceList));
                 }
 
                 // 按目标模块过滤
