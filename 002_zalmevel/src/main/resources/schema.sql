@@ -82,6 +82,12 @@ CREATE TABLE IF NOT EXISTS config_ext (
     module VARCHAR(64),
     config_key VARCHAR(255),
     config_value CLOB,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
 -- Vote records (UpvoteEntity): one row per employee, component and vote kind (upvote 1 = up, 0 = down).
 CREATE TABLE IF NOT EXISTS upvote_entity (
     id BIGINT PRIMARY KEY,
@@ -108,9 +114,9 @@ CREATE TABLE IF NOT EXISTS upvote_count_entity (
     creator BIGINT,
     create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
-    delete_type INT DEFAULT 0,
-    UNIQUE (tenant_key, component_id)
+    delete_type INT DEFAULT 0
 );
+
 -- Relevances: an object (object_module/object_id, e.g. a comment) linked to a target (a task, a document, ...).
 CREATE TABLE IF NOT EXISTS simple_relevance (
     id BIGINT PRIMARY KEY,
