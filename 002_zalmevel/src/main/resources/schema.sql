@@ -74,3 +74,16 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Pinned comments (CommentTop): pin_to_top 1 = pinned, 0 = unpinned.
+CREATE TABLE IF NOT EXISTS comment_top (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    comment_id BIGINT,
+    pin_to_top INT,
+    target_id BIGINT,
+    creator BIGINT,
+    create_time TIMESTAMP,
+    update_time TIMESTAMP,
+    delete_type INT DEFAULT 0
+);

@@ -36,10 +36,6 @@ public class PermissionModuleSourceService {
         return true;
     }
 
-    public List<PermissionModuleSourceBean> listByPermissionId(String permissionId) {
-        return new ArrayList<>(sources.getOrDefault(permissionId, new ArrayList<>()));
-    }
-
     public List<String> listPermissionIds() {
         return new ArrayList<>(sources.keySet());
     }

@@ -1,7 +1,6 @@
 // Stand-in for the platform permission component's module target registry: kept in memory.
 package com.zalmevel.common.mybatis.permission.service;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -34,9 +33,5 @@ public class PermissionModuleTargetService {
         }
         list.add(bean);
         return true;
-    }
-
-    public List<PermissionModuleTargetBean> listByPermissionId(String permissionId) {
-        return new ArrayList<>(targets.getOrDefault(permissionId, new ArrayList<>()));
     }
 }

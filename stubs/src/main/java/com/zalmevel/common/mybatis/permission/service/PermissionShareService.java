@@ -4,9 +4,7 @@ package com.zalmevel.common.mybatis.permission.service;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -255,10 +253,5 @@ public class PermissionShareService {
             return user.getTenantKey();
         }
         return TenantRpcContext.getCurrentTenantKey();
-    }
-
-    /** The permission ids that have a store. */
-    public Collection<String> permissionIds() {
-        return new HashSet<>(store.keySet());
     }
 }
