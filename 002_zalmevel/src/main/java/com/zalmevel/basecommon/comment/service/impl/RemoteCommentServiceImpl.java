@@ -64,7 +64,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
     @Override
     public List<Map<String, Object>> collectAllByLastId(String tenantKey, Integer pageNum, Integer pageSize, Object... objs) {
         Map<String, Object> param = new HashMap<>();
-        param.put("tenantkey", tenantKey);
+        param.put("tenantKey", tenantKey);
         param.put("isLogicDelete", isLogicDelete());
         List<Map<String, Object>> comments = commentDao.getComments(param, new Page<>(pageNum, pageSize));
 
@@ -128,7 +128,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
     public List<Map<String, Object>> collectByIds(String tenantKey, Collection<String> ids, Object... objs) {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", ids);
-        params.put("tenant_key", tenantKey);
+        params.put("tenantKey", tenantKey);
         params.put("isLogicDelete", isLogicDelete());
         Page<Map<String, String>> page = new Page<>();
         page.setSearchCount(false);
@@ -214,7 +214,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
     public List<Map<String, Object>> collectByTargetId(String tenantKey, String targetId, String customCondition, Integer limit) {
         Map<String, Object> params = new HashMap<>();
         params.put("targetId", targetId);
-        params.put("tenant_key", tenantKey);
+        params.put("tenantKey", tenantKey);
         params.put("isLogicDelete", isLogicDelete());
         params.put("customCondition", customCondition);
         // The limit goes to the DAO as a parameter, while the page itself is unbounded.

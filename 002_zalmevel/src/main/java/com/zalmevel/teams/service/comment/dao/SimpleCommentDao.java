@@ -15,7 +15,7 @@ import java.util.Map;
 public interface SimpleCommentDao {
 
     /**
-     * 评论原始行（列名为键）。params 可含：租户（tenantkey / tenantKey / tenant_key）、isLogicDelete、
+     * 评论原始行（列名为键）。params 可含：租户（tenantKey）、isLogicDelete、
      * startTime、endTime、ids、targetId、customCondition、limit
      */
     List<Map<String, Object>> getComments(@Param("params") Map<String, Object> params,
