@@ -130,6 +130,8 @@ CREATE TABLE IF NOT EXISTS simple_relevance (
     target_create_time TIMESTAMP,
     creator BIGINT,
     create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
 
 -- Pinned comments (CommentTop): pin_to_top 1 = pinned, 0 = unpinned.
 CREATE TABLE IF NOT EXISTS comment_top (
