@@ -74,3 +74,55 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Share entries: who (sid, of kind entry_type) holds which rights (mask) on an entity, and in which role (share_type).
+CREATE TABLE IF NOT EXISTS share_entry (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    entity_id BIGINT,
+    sid BIGINT,
+    mask INT,
+    granting BOOLEAN DEFAULT TRUE,
+    entry_type VARCHAR(32),
+    module VARCHAR(64),
+    share_type VARCHAR(32),
+    is_default INT DEFAULT 0,
+    app_id BIGINT,
+    role_id BIGINT,
+    share_level INT,
+    download BOOLEAN DEFAULT TRUE,
+    role_level INT,
+    post_level INT,
+    permission_target_type INT,
+    post_target_id BIGINT,
+    min_level INT,
+    max_level INT,
+    folder_id BIGINT,
+    creator BIGINT
+);
+CREATE INDEX IF NOT EXISTS idx_share_entry_entity ON share_entry (tenant_key, entity_id);
+
+-- Employees' other (secondary) departments: emp_id also belongs to dp_id.
+CREATE TABLE IF NOT EXISTS employee_department (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    emp_id BIGINT,
+    dp_id BIGINT,
+    do_id BIGINT,
+    path VARCHAR(512)
+);
+
+-- Channels (groups) of employees.
+CREATE TABLE IF NOT EXISTS channel (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    name VARCHAR(255)
+);
+
+-- Members of a channel.
+CREATE TABLE IF NOT EXISTS channel_member (
+    channel_id BIGINT,
+    employee_id BIGINT,
+    tenant_key VARCHAR(64),
+    PRIMARY KEY (channel_id, employee_id)
+);

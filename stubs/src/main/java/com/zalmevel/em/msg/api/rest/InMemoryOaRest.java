@@ -3,7 +3,9 @@
 //   /group/entity/checkEntityGroup          {module, entityId, cid, uid, join} -> code 0 (member), 101 (group, not member), 100 (no group)
 //   /group/entity/createAndJoinEntityGroup  {module, moduleId, entityId, entityName, owner, operator, users[], entityInfo} -> code 0, data groupId
 //   /group/entity/joinEntityGroup           {module, entityId, cid, uid} -> code 0, data groupId; 100 when there is no group
-// Members are kept by the IM uid text the caller sends.
+// Members are kept by IM uid. Create names its users by IM uid; check and join name the caller by the OA employee id
+// (with the tenant's IM cid), which the IM server knows as the employee's IM uid (employee.im_uid, read through the
+// HRM stand-in); an id without an IM uid is kept as given.
 package com.zalmevel.em.msg.api.rest;
 
 import com.alibaba.fastjson.JSON;
@@ -11,7 +13,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.em.msg.api.entity.Request;
 import com.zalmevel.em.msg.api.entity.Response;
+import com.zalmevel.common.hrm.service.HrmCommonEmployeeService;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
+import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.security.context.TenantContext;
 
 import java.util.ArrayList;
@@ -23,6 +27,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -68,6 +74,10 @@ public class InMemoryOaRest implements OaRest {
         }
     }
 
+    @Lazy
+    @Autowired
+    private HrmCommonEmployeeService employeeService;
+
     private final Map<String, EntityGroup> groups = new ConcurrentHashMap<>();
     private final AtomicLong groupSeq = new AtomicLong(System.currentTimeMillis());
 
@@ -112,7 +122,7 @@ public class InMemoryOaRest implements OaRest {
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
-        String uid = param.getString("uid");
+        String uid = imUidOf(param.getString("uid"));
         if (uid != null && group.memberUids.contains(uid)) {
             return answer(CODE_MEMBER, "member", group.groupId);
         }
@@ -170,12 +180,21 @@ public class InMemoryOaRest implements OaRest {
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
-        String uid = param.getString("uid");
+        String uid = imUidOf(param.getString("uid"));
         if (uid == null) {
             return answer(CODE_BAD_REQUEST, "uid is required", group.groupId);
         }
         group.memberUids.add(uid);
         return answer(CODE_MEMBER, "ok", group.groupId);
+    }
+
+    /** The IM uid of the employee with this OA id in the current tenant; the id itself when it has none. */
+    private String imUidOf(String employeeId) {
+        if (employeeId == null || !employeeId.matches("\\d+")) {
+            return employeeId;
+        }
+        SimpleEmployee employee = employeeService.getEmployeeById(Long.valueOf(employeeId), currentTenantKey());
+        return employee == null || employee.getImUid() == null ? employeeId : employee.getImUid().toString();
     }
 
     private static String uidOf(Object user) {
