@@ -704,8 +704,8 @@ public class CommonShareServiceImpl implements CommonShareService {
             if (isNotExistShareEntry()) {
                 throw new RuntimeException("不存在share_entry表，跳过执行");
             }
-            // Takes the acting user from UserContext. The private overload uses this user's tenant
-            // key for the final row delete, while the tenantKey argument is used for the lookups.
+            // Takes the acting user from UserContext. The tenantKey argument is used for the lookups
+            // and for the final row delete.
             SimpleEmployee currentUser = (SimpleEmployee) UserContext.getCurrentUser();
             this.batchDeleteAllByEntityIds(entityIds, shareType, module, tenantKey, currentUser);
         } catch (Exception e) {
@@ -782,7 +782,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
             // Rows are removed only after the per-user pass above. processDeleteShare reads share
             // rows through getDeleteShareEntry, so those rows must still be there when it runs.
-            shareEntryDao.batchDeleteShareEntry(entityIds, Lists.newArrayList(shareType), currentUser.getTenantKey());
+            shareEntryDao.batchDeleteShareEntry(entityIds, Lists.newArrayList(shareType), tenantKey);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
         }
