@@ -97,11 +97,18 @@ class CommonPermissionServiceTest {
     @Test
     void orgServicesAnswerFromTheTables(@Autowired CommonDepartmentService departments, @Autowired CommonOrgNameServiceImpl orgNames,
                                          @Autowired CommonChannelService channels, @Autowired ExternalEmployeeService externals,
-                                         @Autowired CommonEmployeeOuterService outers) {
+                                         @Autowired CommonEmployeeOuterService outers, @Autowired JdbcTemplate jdbc) {
         assertThat(departments.findByIds(Arrays.asList(7151L, 7152L))).extracting(SimpleDepartment::getName).containsExactly("Ops", "Lab");
         assertThat(departments.getOtherDepartments(7104L, T)).extracting(SimpleDepartment::getId).containsExactly(7151L);
         assertThat(orgNames.queryOrgNameLangs("en", OrgType.department, T)).extracting(OrgNameLang::getTargetId, OrgNameLang::getName)
                 .containsExactly(tuple(7151L, "Operations"));
+        // localized department names apply once the tenant's org_name_permission is "1"
+        assertThat(orgNames.buildDepartmentsOrgName(departments.findByIds(Arrays.asList(7151L)), T))
+                .extracting(SimpleDepartment::getName).containsExactly("Ops");
+        jdbc.update("INSERT INTO org_name_lang (id, tenant_key, target_id, org_type, lang, name) VALUES (7182, ?, 7151, 'department', 'zh_CN', '运营')", T);
+        jdbc.update("INSERT INTO config_ext (id, tenant_key, config_key, config_value) VALUES (7183, ?, 'org_name_permission', '1')", T);
+        assertThat(orgNames.buildDepartmentsOrgName(departments.findByIds(Arrays.asList(7151L, 7152L)), T))
+                .extracting(SimpleDepartment::getName).containsExactly("运营", "Lab");
         assertThat(channels.getById(7171L).getMember()).extracting(SimpleEmployee::getId).containsExactly(7105L);
         assertThat(channels.isContains(7171L, 7104L, T)).isFalse();
         assertThat(externals.getById(7191L).getUsername()).isEqualTo("visitor");
