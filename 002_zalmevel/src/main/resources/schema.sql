@@ -74,3 +74,46 @@ CREATE TABLE IF NOT EXISTS at_link (
     update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
     delete_type INT DEFAULT 0
 );
+
+-- Employee type, read by the comment search's e_type condition (root_commentor_type).
+ALTER TABLE employee ADD COLUMN IF NOT EXISTS type VARCHAR(32);
+
+-- Comment reference closure: ancestor/descendant comment pairs with their distance (0 = self).
+CREATE TABLE IF NOT EXISTS comment_closure (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    ancestor_id BIGINT,
+    descendant_id BIGINT,
+    distance INT,
+    closure_type VARCHAR(32),
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Comment extension fields (name/value pairs such as anonymous=true); delete_type 3 = replaced.
+CREATE TABLE IF NOT EXISTS comment_extend_field (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    comment_id BIGINT,
+    target_id BIGINT,
+    field_name VARCHAR(255),
+    field_value VARCHAR(1024),
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Comment search snapshot: the searchable text of a comment, keyed by the comment id.
+CREATE TABLE IF NOT EXISTS comment_search_snap (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    target_id BIGINT,
+    content_snap CLOB,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);

@@ -41,4 +41,24 @@ public class CommentSearchConditionItem implements Serializable {
 
     /** 表别名：C、CE 或空 */
     private String tableAlias;
+
+    /**
+     * 该条件在高级查询 SQL 中的列：别名.列名；无别名时 e_ 开头的列属人员表 E（e_type 即 E.type），其余属评论表 C。
+     * 列名与别名须是标识符，否则抛 IllegalArgumentException。
+     */
+    public String sqlColumn() {
+        if (id == null || !id.matches("[A-Za-z_][A-Za-z0-9_]*")
+                || (tableAlias != null && !tableAlias.matches("[A-Za-z_][A-Za-z0-9_]*"))) {
+            throw new IllegalArgumentException("invalid search column: " + tableAlias + "." + id);
+        }
+        if (tableAlias != null) {
+            return tableAlias + "." + id;
+        }
+        return id.startsWith("e_") ? "E." + id.substring(2) : "C." + id;
+    }
+
+    /** 排序方向：asc（不区分大小写）为 ASC，其余为 DESC */
+    public String sqlOrderWay() {
+        return "asc".equalsIgnoreCase(orderWay) ? "ASC" : "DESC";
+    }
 }

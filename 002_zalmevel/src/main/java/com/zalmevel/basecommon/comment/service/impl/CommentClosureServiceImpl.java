@@ -103,6 +103,8 @@ public class CommentClosureServiceImpl extends ServiceImpl<CommentClosureDao, Co
                     commentClosureList.add(parent);
                 }
             }
+            // 新行属于调用方给的租户
+            commentClosureList.forEach(n -> n.setTenantKey(tenantKey));
             boolean result = this.saveBatch(commentClosureList);
             // Failures are logged and reported as 0 rows rather than thrown.
             return result ? commentClosureList.size() : 0;

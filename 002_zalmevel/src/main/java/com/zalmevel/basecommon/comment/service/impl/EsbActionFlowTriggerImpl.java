@@ -90,7 +90,10 @@ public class EsbActionFlowTriggerImpl extends EsbActionFlowTrigger {
 
             Map<String, Object> dynamicParams = new HashMap<>(16);
 
-            dynamicParams.putAll(commentEsbService.getCommentDynamicParams(comment));
+            Map<String, Object> commentDynamicParams = commentEsbService.getCommentDynamicParams(comment);
+            if (commentDynamicParams != null) {
+                dynamicParams.putAll(commentDynamicParams);
+            }
             Object eventParams = commentEsbService.getEventParams(triggerCode, TenantRpcContext.getCurrentEmployeeId(), CommentESBModuleEnum.getByModule(params.get("browserType").toString()).id.toString(), fixedParams, dynamicParams);
             result.put("eventParams", eventParams);
         }

@@ -1,7 +1,13 @@
 package com.zalmevel.basecommon.comment.service.impl;
 
 import com.zalmevel.basecommon.comment.entity.CommentBaseDomainEntity;
+import com.zalmevel.basecommon.comment.entity.CommentSearchCondition;
+import com.zalmevel.basecommon.comment.entity.CommentSearchConditionItem;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
+import com.zalmevel.basecommon.comment.service.strategy.config.CommentSearchConditionItemProcessor;
+import com.zalmevel.basecommon.comment.service.strategy.config.CommentSearchConditionProcessor;
+import com.zalmevel.basecommon.comment.service.strategy.config.PostCommentAdvanceSearchProcessor;
+import com.zalmevel.basecommon.comment.utils.CommentServiceFactory;
 import com.zalmevel.basecommon.param.CommentQueryParam;
 import com.zalmevel.teams.core.orm.mybatis.Page;
 import com.zalmevel.teams.domain.EntityType;
@@ -10,8 +16,10 @@ import com.zalmevel.teams.domain.comment.Comment;
 import com.zalmevel.teams.domain.feed.SimpleFeedCount;
 import com.zalmevel.teams.domain.relevance.SimpleRelevance;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -23,6 +31,18 @@ import java.util.regex.Pattern;
 public class NewCommonCommentServiceImpl implements NewCommonCommentService {
 
     private static final Pattern HTML_TAG = Pattern.compile("<[^>]*>");
+
+    @Autowired
+    private CommentSearchConditionProcessor commentSearchConditionProcessor;
+
+    @Autowired
+    private CommentSearchConditionItemProcessor commentSearchConditionItemProcessor;
+
+    @Autowired
+    private PostCommentAdvanceSearchProcessor postCommentAdvanceSearchProcessor;
+
+    @Autowired
+    private CommentServiceFactory commentServiceFactory;
 
     /**
      * Removes every HTML tag ({@code <...>}) from the text and keeps the text between them.
@@ -228,5 +248,68 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
     @Override
     public Comment updateExternalComment(CommentQueryParam queryParam, String tenantKey) throws Exception {
         throw new UnsupportedOperationException("not implemented yet");
+    }
+
+    /**
+     * 高级查询：条件经条件策略处理后查询，结果写入 page（result，及 autoCount 时的 totalCount），再经后置策略补充
+     */
+    @Override
+    public List<Comment> pageQueryAdvancedSearch(Page<Comment> page, CommentSearchCondition conditions) {
+        return pageQueryAdvancedSearch(new CommentQueryParam(), page, conditions);
+    }
+
+    /**
+     * 按查询参数（目标、租户、折叠、子评论等）进行高级查询
+     */
+    private List<Comment> pageQueryAdvancedSearch(CommentQueryParam queryParam, Page<Comment> page,
+                                                  CommentSearchCondition conditions) {
+        commentSearchConditionProcessor.process(queryParam, conditions);
+        List<Comment> comments = commentServiceFactory.getCommentDao().pageQueryAdvancedSearch(page, conditions);
+        page.setResult(comments);
+        PostCommentAdvanceSearchProcessor.setCommentQueryParam(queryParam);
+        postCommentAdvanceSearchProcessor.process(comments);
+        return comments;
+    }
+
+    @Override
+    public List<Comment> selectCommentCountAdvancedSearch(List<CommentSearchConditionItem> conditions) {
+        CommentSearchCondition searchCondition = new CommentSearchCondition();
+        searchCondition.setCommentSearchConditionItem(conditions);
+        return selectCommentCountAdvancedSearch(searchCondition);
+    }
+
+    /**
+     * 每个目标一行：targetId 与符合条件的评论数 commentCount
+     */
+    @Override
+    public List<Comment> selectCommentCountAdvancedSearch(CommentSearchCondition searchCondition) {
+        commentSearchConditionProcessor.process(new CommentQueryParam(), searchCondition);
+        return commentServiceFactory.getCommentDao().selectCommentCountAdvancedSearch(searchCondition);
+    }
+
+    /**
+     * 查询参数中的条件项（searchConditionItems）经条件项策略补充后的列表
+     */
+    @Override
+    public List<CommentSearchConditionItem> getSearchConditionItems(CommentQueryParam queryParam) {
+        List<CommentSearchConditionItem> items = new ArrayList<>();
+        if (queryParam.getSearchConditionItems() != null) {
+            items.addAll(queryParam.getSearchConditionItems());
+        }
+        commentSearchConditionItemProcessor.process(queryParam, items);
+        return items;
+    }
+
+    /**
+     * 查询参数中的条件项（searchConditionItems）经条件策略处理后的查询条件
+     */
+    @Override
+    public CommentSearchCondition getSearchCondition(CommentQueryParam queryParam) {
+        CommentSearchCondition searchCondition = new CommentSearchCondition();
+        if (queryParam.getSearchConditionItems() != null) {
+            searchCondition.getCommentSearchConditionItem().addAll(queryParam.getSearchConditionItems());
+        }
+        commentSearchConditionProcessor.process(queryParam, searchCondition);
+        return searchCondition;
     }
 }

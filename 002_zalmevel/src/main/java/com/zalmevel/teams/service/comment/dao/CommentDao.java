@@ -35,6 +35,11 @@ public interface CommentDao {
                                           @Param("condition") CommentSearchCondition condition);
 
     /**
+     * 高级查询的评论数：每个目标一行，targetId 与 commentCount
+     */
+    List<Comment> selectCommentCountAdvancedSearch(@Param("condition") CommentSearchCondition condition);
+
+    /**
      * 评论高级查询（条件列表）
      */
     default List<Comment> pageQueryAdvancedSearch(Page<Comment> page, List<CommentSearchConditionItem> items) {

@@ -62,8 +62,10 @@ public class WeaBrowserController {
         if (browser == null) {
             return notFound(type);
         }
-        Map<String, Object> result = new HashMap<>(browser.getBrowserData(params(params)));
-        result.put(WeaBrowserConstant.BROWSER_RESULT_TOTAL, browser.getTotal(params(params)));
+        // One parameter map for both calls, so what getBrowserData derives (e.g. the quick search) counts too.
+        Map<String, Object> callParams = params(params);
+        Map<String, Object> result = new HashMap<>(browser.getBrowserData(callParams));
+        result.put(WeaBrowserConstant.BROWSER_RESULT_TOTAL, browser.getTotal(callParams));
         return ResponseEntity.ok(result);
     }
 

@@ -23,7 +23,6 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -31,8 +30,10 @@ import org.springframework.util.CollectionUtils;
  *
  * 逻辑：
  *  - 搜索评论的时候，合并父子评论
+ *
+ * Not registered as a bean: postSearchStrategy.FillUpChildrenStrategy does the same step in the same
+ * pipeline, and the children must be queried and enriched once.
  **/
-@Component
 public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy {
 
     /**

@@ -28,7 +28,7 @@ public class FoldCommentListStrategy implements CommentSearchConditionItemStrate
 
         // 父级
         searchConditionItems.add(CommentSearchConditionItem.builder()
-                .type("customSql").value("(C.ROOT_ID IS NULL OR ROOT_ID = ID)")
+                .type("customSql").value("(C.ROOT_ID IS NULL OR C.ROOT_ID = C.ID)")
                 .build());
     }
 }

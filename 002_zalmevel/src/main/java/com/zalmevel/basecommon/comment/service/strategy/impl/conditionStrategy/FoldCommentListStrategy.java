@@ -29,8 +29,7 @@ public class FoldCommentListStrategy implements CommentSearchConditionStrategy {
         if (!foldCommentList) {
             return;
         }
-        // Keeps only root comments: those with no root id, or that are their own root. Only the
-        // first ROOT_ID carries the C alias.
-        items.add(CommentSearchConditionItem.builder().type("customSql").value("(C.ROOT_ID IS NULL OR ROOT_ID = ID)").build());
+        // Keeps only root comments: those with no root id, or that are their own root.
+        items.add(CommentSearchConditionItem.builder().type("customSql").value("(C.ROOT_ID IS NULL OR C.ROOT_ID = C.ID)").build());
     }
 }

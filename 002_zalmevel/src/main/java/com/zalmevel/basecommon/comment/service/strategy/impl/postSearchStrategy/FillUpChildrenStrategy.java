@@ -81,6 +81,9 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 // 是否为子评论
                 items.add(CommentSearchConditionItem.builder().type("customSql")
                         .value("(C.ROOT_ID IS NOT NULL AND C.ROOT_ID <> C.ID)").build());
+                // 只查本页父评论下的子评论
+                items.add(CommentSearchConditionItem.builder().id("root_id").values(parentIds)
+                        .type("array").operate("eq").build());
 
                 Map<String, Object> queryParam = new HashMap<>();
                 // 指定排序规则
