@@ -75,6 +75,77 @@ CREATE TABLE IF NOT EXISTS at_link (
     delete_type INT DEFAULT 0
 );
 
+-- Module configuration (CommonConfigExtDao): one row per tenant, module and key; module NULL is the tenant-level row.
+CREATE TABLE IF NOT EXISTS config_ext (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    module VARCHAR(64),
+    config_key VARCHAR(255),
+    config_value CLOB,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Vote records (UpvoteEntity): one row per employee, component and vote kind (upvote 1 = up, 0 = down).
+CREATE TABLE IF NOT EXISTS upvote_entity (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    component_id BIGINT,
+    object_id BIGINT,
+    upvote INT,
+    module VARCHAR(64),
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Vote counts (UpvoteCountEntity): one row per tenant and component.
+CREATE TABLE IF NOT EXISTS upvote_count_entity (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    component_id BIGINT,
+    object_id BIGINT,
+    module VARCHAR(64),
+    upvote_count INT DEFAULT 0,
+    downvote_count INT DEFAULT 0,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    update_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Relevances: an object (object_module/object_id, e.g. a comment) linked to a target (a task, a document, ...).
+CREATE TABLE IF NOT EXISTS simple_relevance (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    object_id BIGINT,
+    object_module VARCHAR(64),
+    target_id BIGINT,
+    target_module VARCHAR(64),
+    target_name VARCHAR(512),
+    target_creator BIGINT,
+    target_create_time TIMESTAMP,
+    creator BIGINT,
+    create_time TIMESTAMP DEFAULT CURRENT_TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
+-- Pinned comments (CommentTop): pin_to_top 1 = pinned, 0 = unpinned.
+CREATE TABLE IF NOT EXISTS comment_top (
+    id BIGINT PRIMARY KEY,
+    tenant_key VARCHAR(64),
+    comment_id BIGINT,
+    pin_to_top INT,
+    target_id BIGINT,
+    creator BIGINT,
+    create_time TIMESTAMP,
+    update_time TIMESTAMP,
+    delete_type INT DEFAULT 0
+);
+
 -- Employee type, read by the comment search's e_type condition (root_commentor_type).
 ALTER TABLE employee ADD COLUMN IF NOT EXISTS type VARCHAR(32);
 

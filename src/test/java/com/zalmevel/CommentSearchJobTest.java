@@ -61,10 +61,6 @@ class CommentSearchJobTest {
 
     @BeforeEach
     void rows() {
-        // comment_top belongs to the pin-to-top job; created here only if that job's schema is absent.
-        jdbc.execute("CREATE TABLE IF NOT EXISTS comment_top (id BIGINT PRIMARY KEY, tenant_key VARCHAR(64), "
-                + "comment_id BIGINT, target_id BIGINT, pin_to_top INT, creator BIGINT, create_time TIMESTAMP, "
-                + "update_time TIMESTAMP, delete_type INT DEFAULT 0)");
         for (String table : Arrays.asList("comment", "at_link", "comment_top", "comment_extend_field", "comment_closure", "employee")) {
             jdbc.update("DELETE FROM " + table + " WHERE tenant_key = ?", T);
         }
