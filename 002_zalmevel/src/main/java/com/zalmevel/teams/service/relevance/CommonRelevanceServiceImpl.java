@@ -1,7 +1,9 @@
 package com.zalmevel.teams.service.relevance;
 
+import com.zalmevel.common.distribution.genid.IdGenerator;
 import com.zalmevel.teams.dao.CommonRelevanceDao;
 import com.zalmevel.teams.domain.relevance.SimpleRelevance;
+import com.zalmevel.teams.service.comment.dao.CommonCommentRelevanceDao;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
@@ -19,6 +21,9 @@ public class CommonRelevanceServiceImpl implements CommonRelevanceService {
 
     @Autowired
     private CommonRelevanceDao commonRelevanceDao;
+
+    @Autowired
+    private CommonCommentRelevanceDao commonCommentRelevanceDao;
 
     @Override
     public Map<Long, List<SimpleRelevance>> queryRelevanceByComment(List<Long> commentIds, String tenantKey, String deleteType) {
@@ -41,5 +46,28 @@ public class CommonRelevanceServiceImpl implements CommonRelevanceService {
             result.computeIfAbsent(relevance.getObjectId(), k -> new ArrayList<>()).add(relevance);
         }
         return result;
+    }
+
+    @Override
+    public List<SimpleRelevance> saveCommentRelevance(Long commentId, List<SimpleRelevance> relevances, String tenantKey, Long creator) {
+        if (CollectionUtils.isEmpty(relevances)) {
+            return new ArrayList<>();
+        }
+        for (SimpleRelevance relevance : relevances) {
+            if (relevance.getId() == null) {
+                relevance.setId(IdGenerator.generate());
+            }
+            relevance.setObjectId(commentId);
+            relevance.setObjectModule("comment");
+            relevance.setTenantKey(tenantKey);
+            relevance.setCreator(creator);
+        }
+        commonCommentRelevanceDao.insertCommentRelevance(relevances);
+        return relevances;
+    }
+
+    @Override
+    public void deleteCommentRelevance(Long commentId, List<Long> relevanceIds, String tenantKey) {
+        commonCommentRelevanceDao.deleteCommentRelevance(commentId, relevanceIds, tenantKey);
     }
 }

@@ -9,7 +9,10 @@ import java.util.regex.Pattern;
 
 public enum BaseCommonOperateTypeNameTemplate {
     atcomment("在评论中@了{objectName}", "update"),
-    addAttachment("添加了附件", "add");
+    addAttachment("添加了附件", "add"),
+    addcomment("发表了评论", "add"),
+    updatecomment("编辑了评论", "update"),
+    deletecomment("删除了评论", "delete");
 
     private static final Pattern PLACEHOLDER = Pattern.compile("\\{(\\w+)}");
 

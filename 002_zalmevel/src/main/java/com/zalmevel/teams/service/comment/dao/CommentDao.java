@@ -40,6 +40,45 @@ public interface CommentDao {
     List<Comment> selectCommentCountAdvancedSearch(@Param("condition") CommentSearchCondition condition);
 
     /**
+     * 新增评论行（comment.commentTableName 不为空时写入该表）
+     */
+    int insertComment(@Param("comment") Comment comment);
+
+    /**
+     * 更新评论内容（content、origin_content）
+     */
+    int updateCommentContent(@Param("comment") Comment comment);
+
+    int updateDeleteTypeById(@Param("id") Long id, @Param("tenantKey") String tenantKey,
+                             @Param("deleteType") Integer deleteType);
+
+    /**
+     * 目标下（module 不为空时限该模块）未删除的评论改为给定的删除类型
+     */
+    int updateDeleteTypeByTargetIds(@Param("targetIds") List<Long> targetIds, @Param("module") String module,
+                                    @Param("tenantKey") String tenantKey, @Param("deleteType") Integer deleteType);
+
+    /**
+     * 转发数加一
+     */
+    int updateTransmitCount(@Param("id") Long id, @Param("tenantKey") String tenantKey);
+
+    int updateRootId(@Param("id") Long id, @Param("rootId") Long rootId, @Param("tenantKey") String tenantKey);
+
+    /**
+     * 目标在 commentEntityTableName 表中的评论复制到 commentTableName 表
+     */
+    int copyCommentsToCustomTable(@Param("commentTableName") String commentTableName,
+                                  @Param("commentEntityTableName") String commentEntityTableName,
+                                  @Param("tenantKey") String tenantKey);
+
+    /**
+     * 删除目标在 commentEntityTableName 表中的评论
+     */
+    int deleteCommentsOfEntityTable(@Param("commentEntityTableName") String commentEntityTableName,
+                                    @Param("tenantKey") String tenantKey);
+
+    /**
      * 评论高级查询（条件列表）
      */
     default List<Comment> pageQueryAdvancedSearch(Page<Comment> page, List<CommentSearchConditionItem> items) {
