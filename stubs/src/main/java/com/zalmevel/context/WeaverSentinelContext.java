@@ -11,12 +11,4 @@ public class WeaverSentinelContext {
     public static void setDowngradeType(boolean downgrade) {
         DOWNGRADE.set(downgrade);
     }
-
-    public static boolean getDowngradeType() {
-        return DOWNGRADE.get();
-    }
-
-    public static void clear() {
-        DOWNGRADE.remove();
-    }
 }

@@ -6,11 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 public class UserAgentUtils {
 
     public static boolean isComputer(HttpServletRequest request) {
-        String ua = request.getHeader("User-Agent");
-        if (ua == null) {
-            return false;
-        }
-        String lower = ua.toLowerCase();
+        String lower = request.getHeader("User-Agent").toLowerCase();
         return !(lower.contains("mobile") || lower.contains("android") || lower.contains("iphone") || lower.contains("ipad"));
     }
 }

@@ -3,8 +3,6 @@ package com.zalmevel.common.elog.dto;
 
 import java.io.Serializable;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import lombok.Data;
 
@@ -13,13 +11,6 @@ public class LoggerContext implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String module;
-    private String function;
-    private String targetId;
-    private String targetName;
-    private String operateType;
-    /** Human-readable description of the operation. */
-    private String operatetypeName;
     private String operator;
     private String operatorName;
     private String tenant_key;
@@ -27,5 +18,4 @@ public class LoggerContext implements Serializable {
     private String publishkitAppId;
     private String link_type;
     private Long link_id;
-    private Map<String, Object> params = new HashMap<>();
 }

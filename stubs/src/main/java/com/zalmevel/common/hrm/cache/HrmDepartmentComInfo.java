@@ -11,8 +11,5 @@ public class HrmDepartmentComInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private String tenantKey;
     private String name;
-    private Long parentId;
-    private Integer deleteType;
 }

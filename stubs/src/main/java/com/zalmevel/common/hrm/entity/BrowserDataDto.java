@@ -1,19 +1,16 @@
-// Stand-in for the platform's HRM picker data row: id and display name of an org object.
+// Stand-in for the platform's HRM picker data row: the display name of an org object.
 package com.zalmevel.common.hrm.entity;
 
 import java.io.Serializable;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@NoArgsConstructor
 @AllArgsConstructor
 public class BrowserDataDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String id;
     private String name;
 }

@@ -30,9 +30,6 @@ public class HrmCommonEmployeePlusService {
      * below it (by parent_id) count too; otherwise only those placed directly in it.
      */
     public List<Long> findListBySubcompanyId(Long subcompanyId, boolean includeSub, String tenantKey) {
-        if (subcompanyId == null) {
-            return new ArrayList<>();
-        }
         Set<Long> units = new LinkedHashSet<>();
         units.add(subcompanyId);
         if (includeSub) {

@@ -14,6 +14,4 @@ import java.lang.annotation.Target;
 public @interface RpcReference {
 
     String group() default "";
-
-    long timeout() default 0;
 }

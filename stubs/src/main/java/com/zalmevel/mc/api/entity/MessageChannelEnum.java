@@ -2,5 +2,5 @@
 package com.zalmevel.mc.api.entity;
 
 public enum MessageChannelEnum {
-    IM, CLOUD_BRIDGE, EMAIL, SMS
+    IM, CLOUD_BRIDGE
 }

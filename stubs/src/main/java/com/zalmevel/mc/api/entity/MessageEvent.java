@@ -2,5 +2,5 @@
 package com.zalmevel.mc.api.entity;
 
 public enum MessageEvent {
-    FEEDBACK, REPLY, AT, REMIND, SHARE
+    FEEDBACK
 }

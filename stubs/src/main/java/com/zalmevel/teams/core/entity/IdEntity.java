@@ -9,13 +9,6 @@ public class IdEntity implements Serializable {
 
     protected Long id;
 
-    public IdEntity() {
-    }
-
-    public IdEntity(Long id) {
-        this.id = id;
-    }
-
     public Long getId() {
         return id;
     }

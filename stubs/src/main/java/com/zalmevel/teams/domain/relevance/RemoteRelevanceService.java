@@ -14,6 +14,6 @@ public interface RemoteRelevanceService {
     /** Stores the given relevances (each needs an id); returns how many were stored. */
     int batchCreateSimpleRelevance(List<SimpleRelevance> relevances);
 
-    /** The relevances of one object to targets of targetModule (any target module when null). */
+    /** The relevances of one object to targets of targetModule. */
     List<SimpleRelevance> queryByObjectEntity(Long objectId, String objectModule, String tenantKey, String targetModule);
 }

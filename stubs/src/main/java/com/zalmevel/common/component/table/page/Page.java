@@ -13,8 +13,4 @@ public class Page<T> extends com.baomidou.mybatisplus.extension.plugins.paginati
     public Page(long current, long size) {
         super(current, size);
     }
-
-    public Page(long current, long size, boolean searchCount) {
-        super(current, size, searchCount);
-    }
 }

@@ -3,7 +3,5 @@ package com.zalmevel.common.hrm.costant.enums;
 
 public enum HrmBrowserTypeEnums {
     /** employees */
-    RESOURCE,
-    /** departments */
-    DEPARTMENT
+    RESOURCE
 }

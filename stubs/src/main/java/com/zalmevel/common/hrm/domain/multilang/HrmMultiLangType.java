@@ -4,6 +4,5 @@ package com.zalmevel.common.hrm.domain.multilang;
 public enum HrmMultiLangType {
     EMPLOYEE_NAME,
     DEPARTMENT_NAME,
-    SUBCOMPANY_NAME,
     GROUP_NAME
 }

@@ -10,7 +10,6 @@ public class PermissionModuleTargetBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private String permissionId;
     private Integer targetType;
 }

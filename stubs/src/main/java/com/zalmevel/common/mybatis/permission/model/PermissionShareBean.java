@@ -3,7 +3,6 @@
 package com.zalmevel.common.mybatis.permission.model;
 
 import java.io.Serializable;
-import java.util.Date;
 
 import lombok.Data;
 
@@ -34,7 +33,4 @@ public class PermissionShareBean implements Serializable {
     /** Permission value checked by hasPermission; null = any value. */
     private String value;
     private Integer permissionType;
-    private Long creator;
-    private Date createTime;
-    private Date updateTime;
 }

@@ -4,12 +4,10 @@ package com.zalmevel.common.mybatis.permission.service;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
@@ -19,12 +17,10 @@ import org.springframework.stereotype.Service;
 
 import com.zalmevel.common.distribution.genid.IdGenerator;
 import com.zalmevel.common.hrm.service.HrmCommonEmployeeService;
-import com.zalmevel.common.mybatis.permission.container.PermissionDataContainer;
 import com.zalmevel.common.mybatis.permission.model.PermissionShareBean;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.security.context.UserContext;
-import com.zalmevel.teams.security.user.User;
 
 @Service
 public class PermissionShareService {
@@ -36,45 +32,19 @@ public class PermissionShareService {
     @Autowired
     private HrmCommonEmployeeService hrmCommonEmployeeService;
 
-    /** Makes sure a (possibly empty) store exists for the permission id. */
-    public void register(String permissionId) {
-        if (permissionId != null) {
-            bucket(permissionId);
-        }
-    }
-
     private Map<Long, PermissionShareBean> bucket(String permissionId) {
         return store.computeIfAbsent(permissionId, k -> new LinkedHashMap<>());
     }
 
     /**
-     * Saves the entries. Missing ids, tenant, share key (the id of the first entry) and times are
-     * filled in. Nothing is saved and false is returned when an entry has no permission id or
-     * equals one already stored (same tenant, object, level range, target and value).
+     * Saves the entries, giving each an id when it has none and the id of the first as share key when they have
+     * none. Nothing is saved and false is returned when an entry equals one already stored (same tenant, object,
+     * level range, target, value and permission type).
      */
     public synchronized boolean add(List<PermissionShareBean> beans) {
-        if (beans == null || beans.isEmpty()) {
-            return false;
-        }
-        String tenantKey = currentTenantKey();
-        Date now = new Date();
         for (PermissionShareBean b : beans) {
-            if (b == null || b.getPermissionId() == null) {
-                return false;
-            }
-            if (b.getTenantKey() == null) {
-                b.setTenantKey(tenantKey);
-            }
-        }
-        for (int i = 0; i < beans.size(); i++) {
-            PermissionShareBean b = beans.get(i);
             for (PermissionShareBean s : bucket(b.getPermissionId()).values()) {
                 if (sameGrant(s, b)) {
-                    return false;
-                }
-            }
-            for (int j = 0; j < i; j++) {
-                if (sameGrant(beans.get(j), b)) {
                     return false;
                 }
             }
@@ -90,45 +60,23 @@ public class PermissionShareService {
             if (b.getShareKey() == null) {
                 b.setShareKey(shareKey);
             }
-            if (b.getCreateTime() == null) {
-                b.setCreateTime(now);
-            }
-            b.setUpdateTime(now);
             bucket(b.getPermissionId()).put(b.getId(), b);
         }
         return true;
     }
 
-    /**
-     * Replaces the stored entry with the same id (in the current tenant). Fields left null keep
-     * the stored permission id, share key, tenant, creator and create time. False when no such
-     * entry is stored.
-     */
+    /** Replaces the stored entry with the same id in the current tenant (keeping its share key when none is given); false when there is none. */
     public synchronized boolean update(PermissionShareBean bean) {
-        if (bean == null || bean.getId() == null) {
+        Map<Long, PermissionShareBean> b = bucket(bean.getPermissionId());
+        PermissionShareBean old = b.get(bean.getId());
+        if (old == null || !Objects.equals(old.getTenantKey(), currentTenantKey())) {
             return false;
         }
-        String tenantKey = currentTenantKey();
-        for (Map<Long, PermissionShareBean> b : store.values()) {
-            PermissionShareBean old = b.get(bean.getId());
-            if (old == null || !Objects.equals(old.getTenantKey(), tenantKey)
-                    || (bean.getPermissionId() != null && !bean.getPermissionId().equals(old.getPermissionId()))) {
-                continue;
-            }
-            bean.setPermissionId(old.getPermissionId());
-            if (bean.getShareKey() == null) {
-                bean.setShareKey(old.getShareKey());
-            }
-            bean.setTenantKey(old.getTenantKey());
-            if (bean.getCreator() == null) {
-                bean.setCreator(old.getCreator());
-            }
-            bean.setCreateTime(old.getCreateTime());
-            bean.setUpdateTime(new Date());
-            b.put(bean.getId(), bean);
-            return true;
+        if (bean.getShareKey() == null) {
+            bean.setShareKey(old.getShareKey());
         }
-        return false;
+        b.put(bean.getId(), bean);
+        return true;
     }
 
     /**
@@ -136,73 +84,40 @@ public class PermissionShareService {
      * one of the comma-separated keys. True when at least one entry was deleted.
      */
     public synchronized boolean delete(String permissionId, String keys) {
-        if (permissionId == null || keys == null) {
+        if (keys == null) {
             return false;
         }
-        Set<String> keySet = Arrays.stream(keys.split(",")).map(String::trim).filter(s -> !s.isEmpty())
-                .collect(Collectors.toSet());
-        Map<Long, PermissionShareBean> b = store.get(permissionId);
-        if (b == null || keySet.isEmpty()) {
-            return false;
-        }
+        List<String> keyList = Arrays.asList(keys.split(","));
         String tenantKey = currentTenantKey();
-        return b.values().removeIf(s -> Objects.equals(s.getTenantKey(), tenantKey)
-                && (keySet.contains(String.valueOf(s.getId())) || keySet.contains(s.getShareKey())));
+        return bucket(permissionId).values().removeIf(s -> Objects.equals(s.getTenantKey(), tenantKey)
+                && (keyList.contains(String.valueOf(s.getId())) || keyList.contains(s.getShareKey())));
     }
 
     /** The entries of the permission id in the tenant, in the order they were saved. */
     public synchronized List<PermissionShareBean> list(String permissionId, String tenantKey) {
-        Map<Long, PermissionShareBean> b = store.get(permissionId);
-        if (b == null) {
-            return new ArrayList<>();
-        }
-        return b.values().stream().filter(s -> Objects.equals(s.getTenantKey(), tenantKey)).collect(Collectors.toList());
+        return bucket(permissionId).values().stream().filter(s -> Objects.equals(s.getTenantKey(), tenantKey))
+                .collect(Collectors.toList());
     }
 
     /**
      * Whether the current employee holds permission {@code permissionId} with value {@code value}
-     * on {@code targetId}. {@code table} must be the table the permission id is registered with
-     * (PermissionDataContainer), when it is registered. An entry grants when it is of the current
-     * tenant, is for every target or for this target, has no value or this value, names the
-     * employee (user), the employee's department (department) or everyone (all), and the
-     * employee's security level is within its level range. No current employee: false.
+     * on {@code targetId}. An entry grants when it is of the current tenant, is for every target or
+     * for this target, has no value or this value, names the employee (user), the employee's
+     * department (department) or everyone (all), and the employee's security level is within its
+     * level range.
      */
     public boolean hasPermission(String permissionId, Long targetId, String table, String value) {
         Long employeeId = UserContext.getCurrentEmployeeId();
         String tenantKey = currentTenantKey();
-        if (permissionId == null || employeeId == null || tenantKey == null) {
-            return false;
-        }
-        String registered = PermissionDataContainer.permissionDataContainer.get(permissionId);
-        if (registered != null && table != null && !registered.equals(table)) {
-            return false;
-        }
-        List<PermissionShareBean> candidates = list(permissionId, tenantKey).stream()
+        SimpleEmployee employee = hrmCommonEmployeeService.getEmployeeById(employeeId, tenantKey);
+        return list(permissionId, tenantKey).stream()
                 .filter(s -> s.getTargetId() == null || Objects.equals(s.getTargetId(), targetId))
                 .filter(s -> s.getValue() == null || Objects.equals(s.getValue(), value))
-                .collect(Collectors.toList());
-        if (candidates.isEmpty()) {
-            return false;
-        }
-        SimpleEmployee employee = null;
-        boolean employeeLoaded = false;
-        for (PermissionShareBean s : candidates) {
-            int objType = s.getObjType() == null ? 0 : s.getObjType();
-            boolean needsEmployee = objType == PermissionShareBean.OBJ_TYPE_DEPARTMENT
-                    || s.getMinLevel() != null || s.getMaxLevel() != null;
-            if (needsEmployee && !employeeLoaded) {
-                employee = hrmCommonEmployeeService.getEmployeeById(employeeId, tenantKey);
-                employeeLoaded = true;
-            }
-            if (grants(s, objType, employeeId, employee)) {
-                return true;
-            }
-        }
-        return false;
+                .anyMatch(s -> grants(s, employeeId, employee));
     }
 
-    private static boolean grants(PermissionShareBean s, int objType, Long employeeId, SimpleEmployee employee) {
-        switch (objType) {
+    private static boolean grants(PermissionShareBean s, Long employeeId, SimpleEmployee employee) {
+        switch (s.getObjType()) {
             case PermissionShareBean.OBJ_TYPE_USER:
                 if (!Objects.equals(s.getObjId(), employeeId)) {
                     return false;
@@ -224,19 +139,13 @@ public class PermissionShareService {
                 return false;
             }
             int level = employee.getSecLevel();
-            if (s.getMinLevel() != null && level < s.getMinLevel()) {
-                return false;
-            }
-            if (s.getMaxLevel() != null && level > s.getMaxLevel()) {
-                return false;
-            }
+            return (s.getMinLevel() == null || level >= s.getMinLevel()) && (s.getMaxLevel() == null || level <= s.getMaxLevel());
         }
         return true;
     }
 
     private static boolean sameGrant(PermissionShareBean a, PermissionShareBean b) {
-        return Objects.equals(a.getPermissionId(), b.getPermissionId())
-                && Objects.equals(a.getTenantKey(), b.getTenantKey())
+        return Objects.equals(a.getTenantKey(), b.getTenantKey())
                 && Objects.equals(a.getObjType(), b.getObjType())
                 && Objects.equals(a.getObjId(), b.getObjId())
                 && Objects.equals(a.getMinLevel(), b.getMinLevel())
@@ -246,12 +155,8 @@ public class PermissionShareService {
                 && Objects.equals(a.getPermissionType(), b.getPermissionType());
     }
 
-    /** Tenant of the current call: the signed-in user's, else the RPC context's. */
+    /** Tenant of the current call. */
     public static String currentTenantKey() {
-        User user = UserContext.getCurrentUser();
-        if (user != null && user.getTenantKey() != null) {
-            return user.getTenantKey();
-        }
         return TenantRpcContext.getCurrentTenantKey();
     }
 }

@@ -9,12 +9,10 @@
 package com.zalmevel.em.msg.api.rest;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.em.msg.api.entity.Request;
 import com.zalmevel.em.msg.api.entity.Response;
 import com.zalmevel.common.hrm.service.HrmCommonEmployeeService;
-import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.security.context.TenantContext;
 
@@ -34,38 +32,23 @@ import org.springframework.stereotype.Component;
 @Component
 public class InMemoryOaRest implements OaRest {
 
-    public static final String CODE_MEMBER = "0";
-    public static final String CODE_NO_GROUP = "100";
-    public static final String CODE_NOT_MEMBER = "101";
-    public static final String CODE_BAD_REQUEST = "400";
-    public static final String CODE_UNKNOWN_URL = "404";
+    private static final String CODE_MEMBER = "0";
+    private static final String CODE_NO_GROUP = "100";
+    private static final String CODE_NOT_MEMBER = "101";
 
     /** One entity chat group. */
     public static class EntityGroup {
         private final String groupId;
-        private final String tenantKey;
-        private final String module;
-        private final String entityId;
         private volatile String entityName;
-        private volatile String moduleId;
-        private volatile String entityInfo;
         private volatile String ownerUid;
         private final Set<String> memberUids = Collections.synchronizedSet(new LinkedHashSet<>());
 
-        EntityGroup(String groupId, String tenantKey, String module, String entityId) {
+        EntityGroup(String groupId) {
             this.groupId = groupId;
-            this.tenantKey = tenantKey;
-            this.module = module;
-            this.entityId = entityId;
         }
 
         public String getGroupId() { return groupId; }
-        public String getTenantKey() { return tenantKey; }
-        public String getModule() { return module; }
-        public String getEntityId() { return entityId; }
         public String getEntityName() { return entityName; }
-        public String getModuleId() { return moduleId; }
-        public String getEntityInfo() { return entityInfo; }
         public String getOwnerUid() { return ownerUid; }
         public List<String> getMemberUids() {
             synchronized (memberUids) {
@@ -83,27 +66,14 @@ public class InMemoryOaRest implements OaRest {
 
     @Override
     public Response executeIm(Request request) {
-        if (request == null || request.getUrl() == null) {
-            return answer(CODE_BAD_REQUEST, "no url", null);
-        }
-        JSONObject param;
-        try {
-            param = request.getParam() == null ? new JSONObject() : JSON.parseObject(request.getParam());
-        } catch (Exception e) {
-            return answer(CODE_BAD_REQUEST, "param is not JSON", null);
-        }
-        if (param == null) {
-            param = new JSONObject();
-        }
+        JSONObject param = JSON.parseObject(request.getParam());
         switch (request.getUrl()) {
             case "/group/entity/checkEntityGroup":
                 return checkEntityGroup(param);
             case "/group/entity/createAndJoinEntityGroup":
                 return createAndJoinEntityGroup(param);
-            case "/group/entity/joinEntityGroup":
-                return joinEntityGroup(param);
             default:
-                return answer(CODE_UNKNOWN_URL, "unknown url " + request.getUrl(), null);
+                return joinEntityGroup(param);
         }
     }
 
@@ -115,15 +85,11 @@ public class InMemoryOaRest implements OaRest {
     private Response checkEntityGroup(JSONObject param) {
         String module = param.getString("module");
         String entityId = param.getString("entityId");
-        if (module == null || entityId == null) {
-            return answer(CODE_BAD_REQUEST, "module and entityId are required", null);
-        }
         EntityGroup group = groups.get(key(currentTenantKey(), module, entityId));
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
-        String uid = imUidOf(param.getString("uid"));
-        if (uid != null && group.memberUids.contains(uid)) {
+        if (group.memberUids.contains(imUidOf(param.getString("uid")))) {
             return answer(CODE_MEMBER, "member", group.groupId);
         }
         return answer(CODE_NOT_MEMBER, "not a member", group.groupId);
@@ -132,39 +98,19 @@ public class InMemoryOaRest implements OaRest {
     private Response createAndJoinEntityGroup(JSONObject param) {
         String module = param.getString("module");
         String entityId = param.getString("entityId");
-        if (module == null || entityId == null) {
-            return answer(CODE_BAD_REQUEST, "module and entityId are required", null);
-        }
         String tenantKey = currentTenantKey();
         EntityGroup group = groups.computeIfAbsent(key(tenantKey, module, entityId),
-                k -> new EntityGroup(String.valueOf(groupSeq.incrementAndGet()), tenantKey, module, entityId));
-        if (param.getString("entityName") != null) {
-            group.entityName = param.getString("entityName");
+                k -> new EntityGroup(String.valueOf(groupSeq.incrementAndGet())));
+        group.entityName = param.getString("entityName");
+        if (group.ownerUid == null) {
+            group.ownerUid = uidOf(param.get("owner"));
         }
-        if (param.getString("moduleId") != null) {
-            group.moduleId = param.getString("moduleId");
-        }
-        if (param.getString("entityInfo") != null) {
-            group.entityInfo = param.getString("entityInfo");
-        }
-        String ownerUid = uidOf(param.get("owner"));
-        if (ownerUid != null) {
-            if (group.ownerUid == null) {
-                group.ownerUid = ownerUid;
-            }
-            group.memberUids.add(ownerUid);
-        }
-        String operatorUid = uidOf(param.get("operator"));
-        if (operatorUid != null) {
-            group.memberUids.add(operatorUid);
-        }
-        Object users = param.get("users");
-        if (users instanceof JSONArray) {
-            for (Object user : (JSONArray) users) {
-                String uid = uidOf(user);
-                if (uid != null) {
-                    group.memberUids.add(uid);
-                }
+        List<Object> users = new ArrayList<>(param.getJSONArray("users"));
+        users.add(param.get("owner"));
+        users.add(param.get("operator"));
+        for (Object user : users) {
+            if (uidOf(user) != null) {
+                group.memberUids.add(uidOf(user));
             }
         }
         return answer(CODE_MEMBER, "ok", group.groupId);
@@ -173,41 +119,26 @@ public class InMemoryOaRest implements OaRest {
     private Response joinEntityGroup(JSONObject param) {
         String module = param.getString("module");
         String entityId = param.getString("entityId");
-        if (module == null || entityId == null) {
-            return answer(CODE_BAD_REQUEST, "module and entityId are required", null);
-        }
         EntityGroup group = groups.get(key(currentTenantKey(), module, entityId));
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
-        String uid = imUidOf(param.getString("uid"));
-        if (uid == null) {
-            return answer(CODE_BAD_REQUEST, "uid is required", group.groupId);
-        }
-        group.memberUids.add(uid);
+        group.memberUids.add(imUidOf(param.getString("uid")));
         return answer(CODE_MEMBER, "ok", group.groupId);
     }
 
     /** The IM uid of the employee with this OA id in the current tenant; the id itself when it has none. */
     private String imUidOf(String employeeId) {
-        if (employeeId == null || !employeeId.matches("\\d+")) {
-            return employeeId;
-        }
         SimpleEmployee employee = employeeService.getEmployeeById(Long.valueOf(employeeId), currentTenantKey());
         return employee == null || employee.getImUid() == null ? employeeId : employee.getImUid().toString();
     }
 
     private static String uidOf(Object user) {
-        if (user instanceof Map) {
-            Object uid = ((Map<?, ?>) user).get("uid");
-            return uid == null ? null : String.valueOf(uid);
-        }
-        return null;
+        return ((JSONObject) user).getString("uid");
     }
 
     private static String currentTenantKey() {
-        String tenantKey = TenantContext.getCurrentTenantKey();
-        return tenantKey != null ? tenantKey : TenantRpcContext.getCurrentTenantKey();
+        return TenantContext.getCurrentTenantKey();
     }
 
     private static String key(String tenantKey, String module, String entityId) {

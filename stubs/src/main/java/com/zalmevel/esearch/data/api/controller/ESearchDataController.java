@@ -5,7 +5,6 @@ package com.zalmevel.esearch.data.api.controller;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,7 @@ import com.zalmevel.esearch.data.api.service.ESearchDataService;
  * POST /api/esearch/{moduleKey}/{method} with the method's arguments as a JSON array, in the provider's order, e.g.
  * collectByDate: [tenantKey, startTime, endTime, pageNum, pageSize]. Dates are "yyyy-MM-dd HH:mm:ss" or epoch
  * milliseconds; a trailing varargs argument may be left out. Answers what the provider returns. An unknown module key
- * or method gives 404, arguments that do not fit give 400.
+ * or method gives 404.
  */
 @RestController
 public class ESearchDataController {
@@ -48,7 +47,7 @@ public class ESearchDataController {
 
     @PostMapping("/api/esearch/{moduleKey}/{method}")
     public ResponseEntity<Object> call(@PathVariable("moduleKey") String moduleKey, @PathVariable("method") String name,
-            @RequestBody(required = false) List<Object> args) throws Throwable {
+            @RequestBody List<Object> args) throws Throwable {
         for (Object bean : applicationContext.getBeansOfType(ESearchDataService.class).values()) {
             for (Class<?> type : ClassUtils.getAllInterfacesForClassAsSet(AopUtils.getTargetClass(bean))) {
                 ESearchModuleRegister register = type.getAnnotation(ESearchModuleRegister.class);
@@ -57,7 +56,7 @@ public class ESearchDataController {
                 }
                 for (Method method : type.getMethods()) {
                     if (METHODS.contains(name) && method.getName().equals(name)) {
-                        return invoke(bean, method, args == null ? new ArrayList<>() : args);
+                        return invoke(bean, method, args);
                     }
                 }
                 return answer(HttpStatus.NOT_FOUND, "no method " + name + " for module " + moduleKey);
@@ -71,17 +70,10 @@ public class ESearchDataController {
         if (method.isVarArgs() && args.size() == types.length - 1) {
             args.add(new Object[0]);
         }
-        if (args.size() != types.length) {
-            return answer(HttpStatus.BAD_REQUEST, method.getName() + " takes " + types.length + " arguments");
-        }
         Object[] values = new Object[types.length];
-        try {
-            for (int i = 0; i < types.length; i++) {
-                values[i] = argumentMapper.convertValue(args.get(i),
-                        argumentMapper.constructType(method.getGenericParameterTypes()[i]));
-            }
-        } catch (IllegalArgumentException e) {
-            return answer(HttpStatus.BAD_REQUEST, e.getMessage());
+        for (int i = 0; i < types.length; i++) {
+            values[i] = argumentMapper.convertValue(args.get(i),
+                    argumentMapper.constructType(method.getGenericParameterTypes()[i]));
         }
         try {
             return ResponseEntity.ok(method.invoke(bean, values));

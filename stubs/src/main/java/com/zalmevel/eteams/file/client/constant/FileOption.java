@@ -3,17 +3,12 @@ package com.zalmevel.eteams.file.client.constant;
 
 import java.io.Serializable;
 
-import lombok.AllArgsConstructor;
 import lombok.Data;
-import lombok.NoArgsConstructor;
 
 @Data
-@NoArgsConstructor
-@AllArgsConstructor
 public class FileOption implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String id;
-    private String name;
 }

@@ -3,13 +3,7 @@ package com.zalmevel.eteams.file.client.file;
 
 import java.io.Serializable;
 
-import lombok.Data;
-
-@Data
 public class ImageFile implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private Long fileId;
-    private String name;
 }

@@ -3,13 +3,7 @@ package com.zalmevel.eteams.file.client.file;
 
 import java.io.Serializable;
 
-import lombok.Data;
-
-@Data
 public class UploadModuleDto implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private String module;
-    private Long refId;
 }

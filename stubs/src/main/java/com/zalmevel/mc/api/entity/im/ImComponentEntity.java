@@ -3,14 +3,7 @@ package com.zalmevel.mc.api.entity.im;
 
 import java.io.Serializable;
 
-import lombok.Data;
-
-@Data
 public class ImComponentEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private String name;
-    private String url;
-    private String type;
 }

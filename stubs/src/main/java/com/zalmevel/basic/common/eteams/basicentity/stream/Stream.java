@@ -2,7 +2,6 @@
 package com.zalmevel.basic.common.eteams.basicentity.stream;
 
 import java.io.Serializable;
-import java.util.Date;
 
 import lombok.Data;
 
@@ -11,13 +10,10 @@ public class Stream implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private String tenantKey;
     /** Module (EntityType name) of the object the event is about. */
     private String module;
     private Long targetId;
     /** Kind of event, e.g. create, update, delete. */
     private String streamType;
-    private Long creator;
-    private Date createTime;
 }
