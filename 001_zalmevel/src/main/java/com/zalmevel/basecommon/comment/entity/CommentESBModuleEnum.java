@@ -76,20 +76,10 @@ public enum CommentESBModuleEnum {
         this.id = id;
     }
 
-    public Object getId() {
-        return id;
-    }
-
     /**
-     * Finds the constant for a module name. Throws IllegalArgumentException for an unknown or null
-     * name, the same way EntityType.valueOf does.
+     * Finds the constant for a module name, the same way EntityType.valueOf does.
      */
     public static CommentESBModuleEnum getByModule(String moduleName) {
-        for (CommentESBModuleEnum value : values()) {
-            if (value.name().equals(moduleName)) {
-                return value;
-            }
-        }
-        throw new IllegalArgumentException("unknown comment ESB module: " + moduleName);
+        return valueOf(moduleName);
     }
 }

@@ -15,11 +15,6 @@ public class AppException extends RuntimeException {
         this.code = code;
     }
 
-    public AppException(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
     public int getCode() {
         return code;
     }

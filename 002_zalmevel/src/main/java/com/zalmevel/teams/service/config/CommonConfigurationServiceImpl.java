@@ -2,7 +2,6 @@ package com.zalmevel.teams.service.config;
 
 import com.zalmevel.teams.domain.configuration.SimpleConfiguration;
 import com.zalmevel.teams.service.config.extend.CommonConfigExtDao;
-import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -14,9 +13,6 @@ public class CommonConfigurationServiceImpl implements CommonConfigurationServic
 
     @Override
     public SimpleConfiguration queryConfigByKey(String tenantKey, String configKey) {
-        if (StringUtils.isBlank(tenantKey) || StringUtils.isBlank(configKey)) {
-            return null;
-        }
         return SimpleConfiguration.of(commonConfigExtDao.queryEteamsTenantConfigExt(configKey, tenantKey));
     }
 }

@@ -11,8 +11,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.stream.Collectors;
 
 @Service
 public class CommonRelevanceServiceImpl implements CommonRelevanceService {
@@ -25,19 +23,8 @@ public class CommonRelevanceServiceImpl implements CommonRelevanceService {
         if (CollectionUtils.isEmpty(commentIds)) {
             return new HashMap<>();
         }
-        List<Long> ids = commentIds.stream().filter(Objects::nonNull).distinct().collect(Collectors.toList());
-        if (ids.isEmpty()) {
-            return new HashMap<>();
-        }
-        List<SimpleRelevance> relevances = commonRelevanceDao.queryRelevanceByComment(ids, tenantKey, deleteType);
         Map<Long, List<SimpleRelevance>> result = new LinkedHashMap<>();
-        if (relevances == null) {
-            return result;
-        }
-        for (SimpleRelevance relevance : relevances) {
-            if (relevance == null || relevance.getObjectId() == null) {
-                continue;
-            }
+        for (SimpleRelevance relevance : commonRelevanceDao.queryRelevanceByComment(commentIds, tenantKey, deleteType)) {
             result.computeIfAbsent(relevance.getObjectId(), k -> new ArrayList<>()).add(relevance);
         }
         return result;

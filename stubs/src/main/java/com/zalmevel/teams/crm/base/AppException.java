@@ -8,8 +8,4 @@ public class AppException extends RuntimeException {
     public AppException(String message) {
         super(message);
     }
-
-    public AppException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

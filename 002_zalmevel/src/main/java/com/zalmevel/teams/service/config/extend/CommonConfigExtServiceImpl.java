@@ -9,7 +9,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -29,12 +28,7 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
 
     @Override
     public List<ConfigExt> queryConfigExts(String configKey, String tenantKey) {
-        List<ConfigExt> result = new ArrayList<>();
-        List<ConfigExt> exts = commonConfigExtDao.queryConfigExts(configKey, tenantKey);
-        if (exts != null) {
-            result.addAll(exts);
-        }
-        return result;
+        return commonConfigExtDao.queryConfigExts(configKey, tenantKey);
     }
 
     @Override
@@ -43,7 +37,6 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
         String objectModule = queryParam.getObjectModule();
         EntityType module = isTenantLevel(objectModule) ? null : EntityType.valueOf(objectModule);
         Date now = new Date();
-        Long operator = queryParam.getCurrentUser() == null ? null : queryParam.getCurrentUser().getEmployeeId();
 
         ConfigExt existing = queryConfigExtByModule(queryParam.getPropertyName(), objectModule, tenantKey);
         if (existing != null) {
@@ -58,7 +51,7 @@ public class CommonConfigExtServiceImpl implements CommonConfigExtService {
         configExt.setConfigKey(queryParam.getPropertyName());
         configExt.setConfigValue(queryParam.getPropertyValue());
         configExt.setModule(module);
-        configExt.setCreator(operator);
+        configExt.setCreator(queryParam.getCurrentUser().getEmployeeId());
         configExt.setCreateTime(now);
         configExt.setUpdateTime(now);
         configExt.setDeleteType(0);

@@ -2,7 +2,6 @@
 // kept in memory by permission id, and the check of the current employee against them.
 package com.zalmevel.common.mybatis.permission.service;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
