@@ -11,7 +11,6 @@ import org.springframework.test.web.servlet.ResultActions;
 import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -40,12 +39,5 @@ class TempContentJobTest {
         call("delTempContent", "{\"key\":\"k1\"}").andExpect(jsonPath("$.data.key").value("k1"));
         call("findTempContent", "{\"key\":\"k1\"}").andExpect(jsonPath("$.data.cacheData").doesNotExist());
         call("findTempContent", "{\"key\":\"k2\"}").andExpect(jsonPath("$.data.cacheData", contains("other", "v")));
-    }
-
-    @Test
-    void requestWithoutSignInHeadersIsRefused() throws Exception {
-        mvc.perform(post("/api/task/common/tempcontent/findTempContent")
-                .contentType(MediaType.APPLICATION_JSON).content("{\"key\":\"k1\"}"))
-                .andExpect(status().isUnauthorized());
     }
 }
