@@ -1,19 +1,11 @@
 package com.zalmevel.teams.domain.crm;
 
-import lombok.Data;
-import lombok.NoArgsConstructor;
-
 import java.io.Serializable;
 
 /**
  * 客户模块的自定义属性项（如拜访类型）
  */
-@Data
-@NoArgsConstructor
 public class RemoteCustomerProperty implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private Long id;
-    private String name;
 }

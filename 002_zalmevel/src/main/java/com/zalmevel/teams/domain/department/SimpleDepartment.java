@@ -16,6 +16,4 @@ public class SimpleDepartment extends IdEntity {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private String tenantKey;
-    private Long parentId;
 }

@@ -14,9 +14,5 @@ public class ExternalEmployee implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
-    private String tenantKey;
     private String username;
-    private String mobile;
-    private String email;
 }

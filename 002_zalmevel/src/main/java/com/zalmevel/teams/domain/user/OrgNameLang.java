@@ -14,13 +14,9 @@ public class OrgNameLang implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
-    private String tenantKey;
     /**
      * 组织id（如部门id）
      */
     private Long targetId;
-    private OrgType orgType;
-    private String lang;
     private String name;
 }
