@@ -1,5 +1,6 @@
 package com.zalmevel.basecommon.comment.im.model;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -10,6 +11,7 @@ import java.io.Serializable;
  */
 @Data
 @NoArgsConstructor
+@AllArgsConstructor
 public class ImEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
