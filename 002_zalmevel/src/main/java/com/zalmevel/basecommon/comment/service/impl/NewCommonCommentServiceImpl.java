@@ -14,7 +14,6 @@ import com.zalmevel.basecommon.comment.service.CommentExtendFieldService;
 import com.zalmevel.basecommon.comment.service.CommentSearchSnapService;
 import com.zalmevel.basecommon.comment.service.CommentService;
 import com.zalmevel.basecommon.comment.service.CommentShareService;
-import com.zalmevel.basecommon.comment.service.CommentUtilService;
 import com.zalmevel.basecommon.comment.service.MessageService;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
 import com.zalmevel.basecommon.comment.service.strategy.config.CommentSearchConditionItemProcessor;
@@ -103,9 +102,6 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
 
     @Autowired
     private CommonRelevanceService commonRelevanceService;
-
-    @Autowired
-    private CommentUtilService commentUtilService;
 
     @Autowired
     private CommentUtilServiceImpl commentUtilServiceImpl;
@@ -368,7 +364,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
         List<ImSend.AtUserList> atUsers = new ArrayList<>();
         if (comment.getAtLinkList() != null) {
             for (AtLink atLink : comment.getAtLinkList()) {
-                if (atLink.getUserId() != null && "user".equals(atLink.getAtType())) {
+                if ("user".equals(atLink.getAtType())) {
                     receiverIds.add(atLink.getUserId());
                     ImSend.AtUserList atUser = new ImSend.AtUserList();
                     atUser.setId(String.valueOf(atLink.getUserId()));
@@ -381,7 +377,6 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
         if (comment.getParent() != null && comment.getParent().getCommentor() != null) {
             receiverIds.add(comment.getParent().getCommentor().getEmployeeId());
         }
-        receiverIds.remove(null);
         receiverIds.remove(employee.getEmployeeId());
         if (receiverIds.isEmpty()) {
             return;
@@ -415,8 +410,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
         }
         String tenantKey = comment.getTenantKey() != null ? comment.getTenantKey() : employee.getTenantKey();
         comment.getClosureParentMap().forEach((closureType, parents) -> {
-            List<Long> ancestorIds = parents == null ? new ArrayList<>() : parents.stream().map(BaseEntity::getId)
-                    .filter(Objects::nonNull).distinct().collect(Collectors.toList());
+            List<Long> ancestorIds = parents.stream().map(BaseEntity::getId).collect(Collectors.toList());
             if (!ancestorIds.isEmpty()) {
                 commentClosureService.createClosure(ancestorIds, comment.getId(), closureType, tenantKey);
             }
@@ -600,14 +594,10 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
      */
     @Override
     public List<Comment> getByCommentIds(List<Long> commentIds, Boolean desensitization, String deleteType, String tenantKey) {
-        if (CollectionUtils.isEmpty(commentIds)) {
-            return new ArrayList<>();
-        }
         CommentQueryParam queryParam = new CommentQueryParam();
         queryParam.setTenantKey(tenantKey);
         CommentSearchCondition condition = new CommentSearchCondition();
-        condition.getCommentSearchConditionItem().add(CommentSearchConditionItem.builder().id("id").type("array")
-                .operate("eq").values(commentIds.stream().map(String::valueOf).collect(Collectors.toList())).build());
+        condition.getCommentSearchConditionItem().add(inItem("id", commentIds));
         if (deleteType != null) {
             condition.getParams().put("deleteType", deleteType);
         }
@@ -701,8 +691,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
         CommentQueryParam queryParam = new CommentQueryParam();
         queryParam.setTenantKey(tenantKey);
         CommentSearchCondition condition = new CommentSearchCondition();
-        condition.getCommentSearchConditionItem().add(CommentSearchConditionItem.builder().id("target_id").type("array")
-                .operate("eq").values(targetIdList.stream().map(String::valueOf).collect(Collectors.toList())).build());
+        condition.getCommentSearchConditionItem().add(inItem("target_id", targetIdList));
         if (module != null) {
             condition.getCommentSearchConditionItem().add(CommentSearchConditionItem.builder().id("module").type("string")
                     .value(module).build());
@@ -720,8 +709,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
     @Override
     public Map<Long, List<Comment>> queryByTargetIds(List<Long> taskIds) {
         CommentSearchCondition condition = new CommentSearchCondition();
-        condition.getCommentSearchConditionItem().add(CommentSearchConditionItem.builder().id("target_id").type("array")
-                .operate("eq").values(taskIds.stream().map(String::valueOf).collect(Collectors.toList())).build());
+        condition.getCommentSearchConditionItem().add(inItem("target_id", taskIds));
         return pageQueryAdvancedSearch(new CommentQueryParam(), allRows(), condition).stream()
                 .collect(Collectors.groupingBy(Comment::getTargetId, LinkedHashMap::new, Collectors.toList()));
     }
@@ -733,7 +721,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
 
     @Override
     public Comment setCommentUserData(Comment comment) {
-        commentUtilService.initUserDate(Collections.singletonList(comment));
+        commentUtilServiceImpl.initUserDate(Collections.singletonList(comment));
         return comment;
     }
 
@@ -757,7 +745,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
      */
     @Override
     public Page<Comment> queryCommentRelevance(String tenantKey, Page<Comment> page, String deleteType) {
-        commentUtilService.buildCommentRelevance(page.getResult(), tenantKey, deleteType);
+        commentUtilServiceImpl.buildCommentRelevance(page.getResult(), tenantKey, deleteType);
         return page;
     }
 
@@ -766,7 +754,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
      */
     @Override
     public List<Comment> fillUpCommentRelevanceByTargetId(String tenantKey, List<Comment> commentList, long targetId) {
-        commentUtilService.buildCommentRelevance(commentList, tenantKey, null);
+        commentUtilServiceImpl.buildCommentRelevance(commentList, tenantKey, null);
         return commentList;
     }
 
@@ -955,6 +943,14 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
             page.setResult(result.getResult());
             page.setTotalCount(result.getTotalCount());
         }
+    }
+
+    /**
+     * 条件项：列值为 ids 之一
+     */
+    private static CommentSearchConditionItem inItem(String column, List<Long> ids) {
+        return CommentSearchConditionItem.builder().id(column).type("array").operate("eq")
+                .values(ids.stream().map(String::valueOf).collect(Collectors.toList())).build();
     }
 
     private static Page<Comment> allRows() {
