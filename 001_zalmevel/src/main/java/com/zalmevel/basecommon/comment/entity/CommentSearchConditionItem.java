@@ -44,13 +44,8 @@ public class CommentSearchConditionItem implements Serializable {
 
     /**
      * 该条件在高级查询 SQL 中的列：别名.列名；无别名时 e_ 开头的列属人员表 E（e_type 即 E.type），其余属评论表 C。
-     * 列名与别名须是标识符，否则抛 IllegalArgumentException。
      */
     public String sqlColumn() {
-        if (id == null || !id.matches("[A-Za-z_][A-Za-z0-9_]*")
-                || (tableAlias != null && !tableAlias.matches("[A-Za-z_][A-Za-z0-9_]*"))) {
-            throw new IllegalArgumentException("invalid search column: " + tableAlias + "." + id);
-        }
         if (tableAlias != null) {
             return tableAlias + "." + id;
         }
