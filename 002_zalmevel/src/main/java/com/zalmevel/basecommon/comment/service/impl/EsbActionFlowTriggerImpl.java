@@ -90,10 +90,7 @@ public class EsbActionFlowTriggerImpl extends EsbActionFlowTrigger {
 
             Map<String, Object> dynamicParams = new HashMap<>(16);
 
-            Map<String, Object> commentDynamicParams = commentEsbService.getCommentDynamicParams(comment);
-            if (commentDynamicParams != null) {
-                dynamicParams.putAll(commentDynamicParams);
-            }
+            dynamicParams.putAll(Optional.ofNullable(commentEsbService.getCommentDynamicParams(comment)).orElse(new HashMap<>()));
             Object eventParams = commentEsbService.getEventParams(triggerCode, TenantRpcContext.getCurrentEmployeeId(), CommentESBModuleEnum.getByModule(params.get("browserType").toString()).id.toString(), fixedParams, dynamicParams);
             result.put("eventParams", eventParams);
         }
