@@ -2,9 +2,7 @@
 package com.zalmevel.common.component.browser.constant;
 
 public enum WeaBrowserDataType {
-    LIST_DATA("list"),
-    TABLE_DATA("table"),
-    TREE_DATA("tree");
+    LIST_DATA("list");
 
     private final String type;
 
