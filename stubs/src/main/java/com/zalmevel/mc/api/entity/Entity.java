@@ -17,9 +17,4 @@ public class Entity implements Serializable {
     private String name;
     private Map<String, Object> urlParams;
     private Date createTime;
-
-    /** Ids come as Long or String from the callers; they are kept as text. */
-    public void setId(Object id) {
-        this.id = id == null ? null : String.valueOf(id);
-    }
 }
