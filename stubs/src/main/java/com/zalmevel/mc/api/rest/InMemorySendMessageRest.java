@@ -1,5 +1,5 @@
 // Stand-in for the message center (mc) RPC: instead of delivering, keeps every message it is sent in memory
-// (read with sent()); a message without receivers or @-users is refused.
+// (read with sent()).
 package com.zalmevel.mc.api.rest;
 
 import java.util.ArrayList;
@@ -17,16 +17,11 @@ public class InMemorySendMessageRest implements SendMessageRest {
 
     @Override
     public boolean sendMsg(SendMessageEntity message) {
-        boolean noReceivers = message.getReceivers() == null || message.getReceivers().isEmpty();
-        boolean noAtUsers = message.getAtUsers() == null || message.getAtUsers().isEmpty();
-        if (noReceivers && noAtUsers) {
-            return false;
-        }
         sent.add(message);
         return true;
     }
 
-    /** Every message accepted so far, oldest first. */
+    /** Every message sent so far, oldest first. */
     public List<SendMessageEntity> sent() {
         return new ArrayList<>(sent);
     }
