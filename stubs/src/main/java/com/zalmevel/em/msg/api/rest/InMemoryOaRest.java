@@ -83,9 +83,7 @@ public class InMemoryOaRest implements OaRest {
     }
 
     private Response checkEntityGroup(JSONObject param) {
-        String module = param.getString("module");
-        String entityId = param.getString("entityId");
-        EntityGroup group = groups.get(key(currentTenantKey(), module, entityId));
+        EntityGroup group = findGroup(currentTenantKey(), param.getString("module"), param.getString("entityId"));
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
@@ -117,9 +115,7 @@ public class InMemoryOaRest implements OaRest {
     }
 
     private Response joinEntityGroup(JSONObject param) {
-        String module = param.getString("module");
-        String entityId = param.getString("entityId");
-        EntityGroup group = groups.get(key(currentTenantKey(), module, entityId));
+        EntityGroup group = findGroup(currentTenantKey(), param.getString("module"), param.getString("entityId"));
         if (group == null) {
             return answer(CODE_NO_GROUP, "no group", null);
         }
