@@ -1,5 +1,6 @@
 // Stand-in for the platform permission component's list/form service: the permission list page
-// and form over the in-memory share store (PermissionShareService).
+// and form over the in-memory share store (PermissionShareService), for the permission ids that
+// FrontDataContainer registers.
 package com.zalmevel.common.component.permission.service;
 
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import org.springframework.stereotype.Service;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.zalmevel.common.cache.tablecache.impl.ComInfoCache;
 import com.zalmevel.common.component.form.WeaForm;
+import com.zalmevel.common.component.permission.container.FrontDataContainer;
 import com.zalmevel.common.component.table.WeaTable;
 import com.zalmevel.common.hrm.cache.HrmDepartmentComInfo;
 import com.zalmevel.common.hrm.service.HrmCommonEmployeeService;
@@ -41,9 +43,14 @@ public class PermissionDataFrontService {
         this.shareService = shareService;
     }
 
-    /** Saves the entries; false when one already exists. */
+    /** Whether FrontDataContainer registers a permission list page for the permission id. */
+    private static boolean registered(String permissionId) {
+        return permissionId != null && FrontDataContainer.permissionFrontDataMap.containsKey(permissionId);
+    }
+
+    /** Saves the entries; false when one already exists or a permission id is not registered. */
     public boolean add(List<PermissionShareBean> beans) {
-        return shareService.add(beans);
+        return beans.stream().allMatch(b -> registered(b.getPermissionId())) && shareService.add(beans);
     }
 
     /** Replaces the entry with the same id; false when there is none. */
@@ -58,9 +65,13 @@ public class PermissionDataFrontService {
 
     /**
      * The form of the entry with this id, or of the entries with this share key, in the current
-     * tenant: the fields of the first entry plus all object ids ({@code objIds}). Null when nothing matches.
+     * tenant: the fields of the first entry plus all object ids ({@code objIds}). Null when nothing matches
+     * or the permission id is not registered.
      */
     public WeaForm queryById(String permissionId, String id) {
+        if (!registered(permissionId)) {
+            return null;
+        }
         List<PermissionShareBean> beans = shareService.list(permissionId, PermissionShareService.currentTenantKey())
                 .stream().filter(b -> id.equals(String.valueOf(b.getId())) || id.equals(b.getShareKey()))
                 .collect(Collectors.toList());
@@ -87,7 +98,8 @@ public class PermissionDataFrontService {
     /**
      * One page of the entries of {@code map.permissionId} in the current tenant, filtered by
      * {@code permissionType} (when given), {@code id} (target id, when &gt; 0) and
-     * {@code keywords} (part of the object name or id). Columns are {@code map.showColumns}.
+     * {@code keywords} (part of the object name or id). Columns are {@code map.showColumns}. No rows
+     * when the permission id is not registered.
      */
     @SuppressWarnings("unchecked")
     public WeaTable queryNew(Page<PermissionShareBean> page, Map<String, Object> map) {
@@ -95,8 +107,10 @@ public class PermissionDataFrontService {
         long targetId = (Long) map.get("id");
         String keywords = (String) map.get("keywords");
 
-        List<PermissionShareBean> all = shareService.list((String) map.get("permissionId"), PermissionShareService.currentTenantKey())
+        String permissionId = (String) map.get("permissionId");
+        List<PermissionShareBean> all = shareService.list(permissionId, PermissionShareService.currentTenantKey())
                 .stream()
+                .filter(b -> registered(permissionId))
                 .filter(b -> permissionType == null || permissionType.equals(b.getPermissionType()))
                 .filter(b -> targetId <= 0 || Objects.equals(b.getTargetId(), targetId))
                 .collect(Collectors.toList());

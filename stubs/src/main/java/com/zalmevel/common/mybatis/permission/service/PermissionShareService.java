@@ -1,5 +1,6 @@
 // Stand-in for the platform permission component's share store: the permission share entries,
-// kept in memory by permission id, and the check of the current employee against them.
+// kept in memory by permission id, and the check of the current employee against them for the
+// permission table that PermissionDataContainer registers for that id.
 package com.zalmevel.common.mybatis.permission.service;
 
 import java.util.Arrays;
@@ -16,6 +17,7 @@ import org.springframework.stereotype.Service;
 
 import com.zalmevel.common.distribution.genid.IdGenerator;
 import com.zalmevel.common.hrm.service.HrmCommonEmployeeService;
+import com.zalmevel.common.mybatis.permission.container.PermissionDataContainer;
 import com.zalmevel.common.mybatis.permission.model.PermissionShareBean;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
@@ -100,12 +102,15 @@ public class PermissionShareService {
 
     /**
      * Whether the current employee holds permission {@code permissionId} with value {@code value}
-     * on {@code targetId}. An entry grants when it is of the current tenant, is for every target or
+     * on {@code targetId}. False unless PermissionDataContainer maps the permission id to {@code table}. An entry grants when it is of the current tenant, is for every target or
      * for this target, has no value or this value, names the employee (user), the employee's
      * department (department) or everyone (all), and the employee's security level is within its
      * level range.
      */
     public boolean hasPermission(String permissionId, Long targetId, String table, String value) {
+        if (!Objects.equals(PermissionDataContainer.permissionDataContainer.get(permissionId), table)) {
+            return false;
+        }
         Long employeeId = UserContext.getCurrentEmployeeId();
         String tenantKey = currentTenantKey();
         SimpleEmployee employee = hrmCommonEmployeeService.getEmployeeById(employeeId, tenantKey);
