@@ -1,6 +1,7 @@
 package com.zalmevel;
 
 import com.zalmevel.basecommon.comment.entity.CommentClosureTypeEnum;
+import com.zalmevel.basecommon.comment.service.CommonCommentRelevanceService;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
 import com.zalmevel.basecommon.param.CommentQueryParam;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
@@ -13,6 +14,7 @@ import com.zalmevel.teams.crm.base.AppException;
 import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.at.AtLink;
 import com.zalmevel.teams.domain.comment.Comment;
+import com.zalmevel.teams.domain.relevance.SimpleRelevance;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.elog.service.BaseCommonElogWriter;
 import com.zalmevel.teams.security.context.TenantContext;
@@ -58,6 +60,8 @@ class CommentServiceJobTest {
     private MockMvc mvc;
     @Autowired
     private InMemorySendMessageRest messages;
+    @Autowired
+    private CommonCommentRelevanceService relevanceService;
 
     @BeforeEach
     void rows() {
@@ -150,6 +154,7 @@ class CommentServiceJobTest {
         Comment read = service.getById(c2.getId());
         assertThat(read.getParent().getCommentor().getUsername()).isEqualTo("Ann");
         assertThat(read.getRootId()).isEqualTo(c1.getId());
+        assertThat(read.getTargetName()).isEqualTo("Plan");
         assertThat(read.getClosureParentMap().get(CommentClosureTypeEnum.COMMENT_REFERENCE)).extracting(Comment::getId)
                 .containsExactly(c0.getId());
         assertThat(read.getUserData()).contains("\"userId\":\"9203\"");
@@ -160,11 +165,13 @@ class CommentServiceJobTest {
         CommentQueryParam edit = new CommentQueryParam();
         Comment changed = new Comment(c2.getId());
         changed.setContent("<p>agreed</p>");
+        changed.setTargetName("Plan B");
         edit.setComment(changed);
         service.updateComment(edit, T);
         assertThat(jdbc.queryForObject("SELECT content_snap FROM comment_search_snap WHERE id = ?", String.class, c2.getId()))
                 .isEqualTo("agreed");
-        assertThat(service.getById(c2.getId()).getOriginContent()).isEqualTo("<p>agreed</p>");
+        assertThat(service.getById(c2.getId())).extracting(Comment::getOriginContent, Comment::getTargetName)
+                .containsExactly("<p>agreed</p>", "Plan B");
 
         assertThat(logs()).contains("发表了评论", "编辑了评论").anyMatch(text -> text.startsWith("在评论中@了"));
         List<SendMessageEntity> sent = messages.sent().stream().filter(m -> m.getText().contains("agree"))
@@ -198,6 +205,21 @@ class CommentServiceJobTest {
         assertThat(service.deleteComment(new Comment(b.getId()), T)).isTrue();
         assertThat(closures(c.getId())).containsExactly(c.getId() + ">0:0", b.getId() + ">1:1", a.getId() + ">2:0");
         assertThat(service.getById(c.getId()).getClosureParentMap()).isNull();
+    }
+
+    @Test
+    void commentsRelatedToATargetAreFoundByIt() {
+        Comment comment = new Comment();
+        comment.setModule(EntityType.cowork);
+        comment.setTargetId(9400L);
+        comment.setContent("related");
+        SimpleRelevance relevance = new SimpleRelevance();
+        relevance.setTargetId(9451L);
+        relevance.setTargetModule("task");
+        comment.setRelevanceList(Collections.singletonList(relevance));
+        Comment created = service.create(comment, signIn(9201L));
+        assertThat(relevanceService.getRelatedDCommentIdList(9451L)).containsExactly(created.getId());
+        assertThat(relevanceService.getRelatedDCommentIdList(9452L)).isEmpty();
     }
 
     @Test
