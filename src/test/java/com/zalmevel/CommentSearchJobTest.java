@@ -3,12 +3,14 @@ package com.zalmevel;
 import com.zalmevel.basecommon.comment.entity.CommentClosureTypeEnum;
 import com.zalmevel.basecommon.comment.entity.CommentSearchCondition;
 import com.zalmevel.basecommon.comment.entity.CommentSearchConditionItem;
+import com.zalmevel.basecommon.comment.service.CommentEsbService;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
 import com.zalmevel.basecommon.comment.service.strategy.config.PostCommentAdvanceSearchProcessor;
 import com.zalmevel.basecommon.param.CommentQueryParam;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.teams.api.tenant.Tenant;
 import com.zalmevel.teams.core.orm.mybatis.Page;
+import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.comment.Comment;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.security.context.TenantContext;
@@ -20,6 +22,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.annotation.Bean;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -47,6 +51,26 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class CommentSearchJobTest {
 
     private static final String T = "i9s";
+
+    /** The task module's ESB part, as a module would supply it: it hands back the fixed params it is given. */
+    @TestConfiguration
+    static class TaskEsbModule {
+        @Bean
+        CommentEsbService taskCommentEsbService() {
+            return new CommentEsbService() {
+                @Override
+                public Object getEventParams(String triggerCode, String employeeId, String businessId,
+                                             Map<String, Object> fixedParams, Map<String, Object> dynamicParams) {
+                    return fixedParams;
+                }
+
+                @Override
+                public EntityType getModule() {
+                    return EntityType.task;
+                }
+            };
+        }
+    }
 
     @Autowired
     private MockMvc mvc;
@@ -131,15 +155,20 @@ class CommentSearchJobTest {
         picker("init", "{}").andExpect(jsonPath("$.quickSearchName").value("name"));
     }
 
+    private ResultActions esb(String body) throws Exception {
+        return mvc.perform(post("/api/esb/trigger/commentEsbFlowService").header("X-Tenant-Key", T).header("X-Employee-Id", "9101")
+                .contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
     @Test
-    void esbTriggerAnswersNullWithoutDataIdAndEmptyForModuleWithoutEsbService() throws Exception {
-        mvc.perform(post("/api/esb/trigger/commentEsbFlowService").header("X-Tenant-Key", T).header("X-Employee-Id", "9101")
-                        .contentType(MediaType.APPLICATION_JSON).content("{\"browserType\":\"task\"}"))
-                .andExpect(content().string(""));
-        mvc.perform(post("/api/esb/trigger/commentEsbFlowService").header("X-Tenant-Key", T).header("X-Employee-Id", "9101")
-                        .contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"dataId\":\"91001\",\"triggerCode\":\"c\",\"browserType\":\"task\"}"))
-                .andExpect(content().json("{}", true));
+    void esbTriggerHandsEachCommentToTheModulesEsbService() throws Exception {
+        esb("{\"browserType\":\"task\"}").andExpect(content().string(""));
+        esb("{\"dataId\":\"91001\",\"triggerCode\":\"c\",\"browserType\":\"task\"}")
+                .andExpect(jsonPath("$.eventParams.commentor").value(9101))
+                .andExpect(jsonPath("$.eventParams.content").value("first root"));
+        esb("{\"dataId\":\"91003\",\"triggerCode\":\"c\",\"browserType\":\"task\"}")
+                .andExpect(jsonPath("$.eventParams.commentor").value(9102))
+                .andExpect(jsonPath("$.eventParams.content").value("hello @Ann"));
     }
 
     private List<Long> search(CommentQueryParam param, CommentSearchConditionItem... items) {
