@@ -3,6 +3,7 @@
 // FrontDataContainer registers.
 package com.zalmevel.common.component.permission.service;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -108,9 +109,9 @@ public class PermissionDataFrontService {
         String keywords = (String) map.get("keywords");
 
         String permissionId = (String) map.get("permissionId");
-        List<PermissionShareBean> all = shareService.list(permissionId, PermissionShareService.currentTenantKey())
-                .stream()
-                .filter(b -> registered(permissionId))
+        List<PermissionShareBean> stored = registered(permissionId)
+                ? shareService.list(permissionId, PermissionShareService.currentTenantKey()) : Collections.emptyList();
+        List<PermissionShareBean> all = stored.stream()
                 .filter(b -> permissionType == null || permissionType.equals(b.getPermissionType()))
                 .filter(b -> targetId <= 0 || Objects.equals(b.getTargetId(), targetId))
                 .collect(Collectors.toList());

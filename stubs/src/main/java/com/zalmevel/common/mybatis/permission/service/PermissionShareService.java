@@ -102,7 +102,8 @@ public class PermissionShareService {
 
     /**
      * Whether the current employee holds permission {@code permissionId} with value {@code value}
-     * on {@code targetId}. False unless PermissionDataContainer maps the permission id to {@code table}. An entry grants when it is of the current tenant, is for every target or
+     * on {@code targetId}; false unless PermissionDataContainer maps the permission id to
+     * {@code table}. An entry grants when it is of the current tenant, is for every target or
      * for this target, has no value or this value, names the employee (user), the employee's
      * department (department) or everyone (all), and the employee's security level is within its
      * level range.
