@@ -1,5 +1,6 @@
 package com.zalmevel;
 
+import com.alibaba.fastjson.JSON;
 import com.zalmevel.basecommon.comment.entity.CommentClosureTypeEnum;
 import com.zalmevel.basecommon.comment.entity.CommentSearchCondition;
 import com.zalmevel.basecommon.comment.entity.CommentSearchConditionItem;
@@ -226,6 +227,20 @@ class CommentSearchJobTest {
         assertThat(byId.get(91005L).getCommentor().getId()).isNull();
         assertThat(byId.get(91003L).getCommentor().getUsername()).isEqualTo("Bob");
         assertThat(byId.get(91003L).getUpvoteStatus()).isNotNull();
+
+        // children come from the listed roots only, however many newer replies other roots have;
+        // a mentioned name with quotes keeps the user data valid JSON
+        for (int i = 0; i < 20; i++) {
+            comment(91010 + i, 9100, 9102, 91004L, "reply " + i, 30 + i);
+        }
+        jdbc.update("UPDATE employee SET username = 'Ann \"Jo\"' WHERE id = 9101");
+        List<Comment> first = commentDao.pageQueryAdvancedSearch(new Page<>(1, 10), new ArrayList<>(Arrays.asList(
+                CommentSearchConditionItem.builder().id("id").type("array").operate("eq")
+                        .values(Arrays.asList("91001", "91003")).build())));
+        PostCommentAdvanceSearchProcessor.setCommentQueryParam(param);
+        postProcessor.process(first);
+        assertThat(first.get(1).getChildren()).extracting(Comment::getId).containsExactly(91002L);
+        assertThat(JSON.parseArray(first.get(0).getUserData()).getJSONObject(0).getString("userName")).isEqualTo("Ann \"Jo\"");
 
         signIn(T, 9102L);
         List<Comment> own = service.pageQueryAdvancedSearch(new Page<>(1, 10), new ArrayList<>(Arrays.asList(

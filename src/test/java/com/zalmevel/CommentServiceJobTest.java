@@ -1,6 +1,7 @@
 package com.zalmevel;
 
 import com.zalmevel.basecommon.comment.entity.CommentClosureTypeEnum;
+import com.zalmevel.basecommon.comment.service.CommentClosureService;
 import com.zalmevel.basecommon.comment.service.CommonCommentRelevanceService;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
 import com.zalmevel.basecommon.param.CommentQueryParam;
@@ -62,6 +63,8 @@ class CommentServiceJobTest {
     private InMemorySendMessageRest messages;
     @Autowired
     private CommonCommentRelevanceService relevanceService;
+    @Autowired
+    private CommentClosureService closureService;
 
     @BeforeEach
     void rows() {
@@ -205,6 +208,10 @@ class CommentServiceJobTest {
         assertThat(service.deleteComment(new Comment(b.getId()), T)).isTrue();
         assertThat(closures(c.getId())).containsExactly(c.getId() + ">0:0", b.getId() + ">1:1", a.getId() + ">2:0");
         assertThat(service.getById(c.getId()).getClosureParentMap()).isNull();
+
+        // a comment with no ancestors gets its self row
+        assertThat(closureService.createClosure(Collections.emptyList(), 9399L, CommentClosureTypeEnum.COMMENT_REFERENCE, T)).isEqualTo(1);
+        assertThat(closures(9399L)).containsExactly("9399>0:0");
     }
 
     @Test

@@ -20,8 +20,12 @@ class TempContentJobTest {
     private MockMvc mvc;
 
     private ResultActions call(String action, String body) throws Exception {
+        return call(action, "7", body);
+    }
+
+    private ResultActions call(String action, String employeeId, String body) throws Exception {
         return mvc.perform(post("/api/task/common/tempcontent/" + action)
-                .header("X-Tenant-Key", "t1").header("X-Employee-Id", "7")
+                .header("X-Tenant-Key", "t1").header("X-Employee-Id", employeeId)
                 .contentType(MediaType.APPLICATION_JSON).content(body));
     }
 
@@ -38,6 +42,12 @@ class TempContentJobTest {
 
         call("delTempContent", "{\"key\":\"k1\"}").andExpect(jsonPath("$.data.key").value("k1"));
         call("findTempContent", "{\"key\":\"k1\"}").andExpect(jsonPath("$.data.cacheData").doesNotExist());
+        call("findTempContent", "{\"key\":\"k2\"}").andExpect(jsonPath("$.data.cacheData", contains("other", "v")));
+
+        // another user's key of the same name is his own: he neither reads nor deletes nor overwrites the first one's
+        call("findTempContent", "8", "{\"key\":\"k2\"}").andExpect(jsonPath("$.data.cacheData").doesNotExist());
+        call("saveTempContent", "8", "{\"key\":\"k2\",\"content\":\"mine\",\"userData\":\"w\"}");
+        call("delTempContent", "8", "{\"key\":\"k2\"}");
         call("findTempContent", "{\"key\":\"k2\"}").andExpect(jsonPath("$.data.cacheData", contains("other", "v")));
     }
 }

@@ -1,11 +1,15 @@
 package com.zalmevel;
 
 import com.zalmevel.basecommon.comment.entity.UpvoteEntity;
+import com.zalmevel.basecommon.comment.service.CommentGrantService;
 import com.zalmevel.basecommon.comment.service.UpvoteService;
+import com.zalmevel.teams.domain.EntityType;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.annotation.Bean;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -25,6 +29,25 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class UpvoteJobTest {
 
     private static final String TENANT = "i3-votes";
+
+    /** The task module's grant check, as a module would supply it: component 31009 may not be voted on. */
+    @TestConfiguration
+    static class TaskGrantModule {
+        @Bean
+        CommentGrantService taskCommentGrantService() {
+            return new CommentGrantService() {
+                @Override
+                public Boolean granted(Long userId, Long entityId, String tenantKey) {
+                    return entityId != 31009L;
+                }
+
+                @Override
+                public EntityType getModule() {
+                    return EntityType.task;
+                }
+            };
+        }
+    }
 
     @Autowired
     private MockMvc mvc;
@@ -74,6 +97,11 @@ class UpvoteJobTest {
         call("cancelVote", 3102, "{\"componentId\":31001,\"upvote\":true}")
                 .andExpect(jsonPath("$.status").value(false)).andExpect(jsonPath("$.msg").value("取消点赞失败!"));
         assertThat(count("upvote_count", 31001)).isEqualTo(1);
+
+        // without a module in the body the module of the route is checked
+        call("vote", 3101, "{\"componentId\":31009,\"objectId\":3100,\"upvote\":true}")
+                .andExpect(jsonPath("$.status").value(false)).andExpect(jsonPath("$.msg").value("没有创建权限"));
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM upvote_entity WHERE component_id = 31009", Integer.class)).isZero();
     }
 
     @Test

@@ -1,12 +1,19 @@
 package com.zalmevel.basecommon.comment;
 
 import com.zalmevel.basecommon.comment.service.RemoteCommentService;
+import com.zalmevel.basecommon.others.share.entity.EntryType;
+import com.zalmevel.basecommon.others.share.entity.ShareEntry;
+import com.zalmevel.basecommon.others.share.entity.ShareType;
 import com.zalmevel.data.sync.bean.DataResultBean;
+import com.zalmevel.teams.domain.EntityType;
+import com.zalmevel.teams.service.share.ExShareService;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.annotation.Bean;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -29,6 +36,36 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 class SearchProviderJobTest {
 
     private static final long A1 = 1010000001L, A2 = 1010000002L, A3 = 1010000003L, A4 = 1010000004L, B1 = 1010000005L;
+
+    /** The document module's share service, as that module would supply it: document 601 is shared with user 7 and department 8. */
+    @TestConfiguration
+    static class DocumentShareModule {
+        @Bean
+        ExShareService docExShareService() {
+            return new ExShareService() {
+                @Override
+                public List<ShareEntry> getSharesByEntityId(Long id, String tenantKey) {
+                    return id != 601L ? new ArrayList<>() : Arrays.asList(
+                            new ShareEntry(1L, id, 7L, 1, EntryType.user, EntityType.document, ShareType.participants),
+                            new ShareEntry(2L, id, 8L, 1, EntryType.department, EntityType.document, ShareType.participants));
+                }
+
+                @Override
+                public List<Long> getEntityEmployeeIdsByShareTypes(String tenantKey, EntityType module, Long id, List<String> shareTypes) {
+                    return new ArrayList<>();
+                }
+
+                @Override
+                public List<Long> getAllPermissionEmployeeIds(String tenantKey, EntityType module, Long id) {
+                    return new ArrayList<>();
+                }
+
+                @Override
+                public void save(ShareEntry shareEntry) {
+                }
+            };
+        }
+    }
 
     @Autowired
     private MockMvc mvc;
@@ -67,6 +104,17 @@ class SearchProviderJobTest {
                 .andExpect(jsonPath("$[1].parentCommentor", contains("11")))
                 .andExpect(jsonPath("$[1].tenant_key").value("i10-a"))
                 .andExpect(jsonPath("$[1].deleted").value("0"));
+    }
+
+    @Test
+    void rightsOfADocumentCommentAreTheDocumentsShares() throws Exception {
+        jdbc.update("INSERT INTO comment (id, tenant_key, module, target_id, commentor, content, delete_type) "
+                + "VALUES (1010000009, 'i10-a', 'document', 601, 11, 'doc', 0)");
+        mvc.perform(post("/api/esearch/FEEDBACK/buildRightForComment")
+                        .header("X-Tenant-Key", "i10-a").header("X-Employee-Id", "11")
+                        .contentType(MediaType.APPLICATION_JSON).content("[\"i10-a\", 11, [\"1010000009\"]]"))
+                .andExpect(jsonPath("$['1010000009'].participants.user", contains("7")))
+                .andExpect(jsonPath("$['1010000009'].participants.department", contains("8")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zalmevel.basecommon.others.share.service.CommonShareServiceImpl;
 import com.zalmevel.component.base.util.SpringContext;
 import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
+import com.zalmevel.teams.security.context.UserContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.mockito.Mockito;
@@ -17,6 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.event.ApplicationEvents;
 import org.springframework.test.context.event.RecordApplicationEvents;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 @SpringBootTest
 @RecordApplicationEvents
@@ -77,6 +80,8 @@ class CommonShareServiceTest {
         creator.setMask(1);
         shares.save(creator);
         assertThat(roles(7600)).contains("creater:user:7001:1").hasSize(6);
+        // a failed write reaches the caller: the stored entry again through the batch save
+        assertThatThrownBy(() -> shares.saveShareEntrys(Collections.singletonList(creator), T)).isInstanceOf(DataAccessException.class);
         assertThat(shares.queryCreaterByEntityId(7600L, T).getUsername()).isEqualTo("u7001");
         assertThat(shares.isExistShare(7600L, ShareType.participants, 7003L, EntryType.user, T)).isTrue();
         assertThat(shares.isExistShare(7600L, ShareType.sharer, 7003L, EntryType.user, T)).isFalse();
@@ -88,6 +93,13 @@ class CommonShareServiceTest {
         // department 7101 brings 7004 (sub-department); watchMe brings the fans of the given user
         assertThat(shares.queryEmployeeIdsNoMe(EntityType.task, 7600L, 7002L, T)).containsExactlyInAnyOrder(7001L, 7003L, 7004L);
         assertThat(shares.queryEmployeeIdsNoMe(7001L, EntityType.task, 7600L, 7002L, T)).containsExactlyInAnyOrder(7001L, 7003L, 7004L, 7005L, 7006L);
+        UserContext.setCurrentUser(user(7001));
+        try {
+            // no user given: the fans of the signed-in user
+            assertThat(shares.queryEmployeeIdsNoMe(null, EntityType.task, 7600L, 7002L, T)).contains(7005L, 7006L);
+        } finally {
+            UserContext.setCurrentUser(null);
+        }
         assertThat(shares.queryEmployeesNoMe(7600L, 7001L, T)).extracting(SimpleEmployee::getId).containsExactly(7002L, 7003L, 7004L);
         assertThat(shares.queryTenantNameByIds(Arrays.asList(7002L, 7051L), Collections.singletonList(7102L), Collections.singletonList(7301L), T))
                 .containsEntry(7002L, "u7002").containsEntry(7051L, "guest").containsEntry(7102L, "Sales-N").containsEntry(7301L, "team");
@@ -98,6 +110,8 @@ class CommonShareServiceTest {
         shares.saveShareEntrys(Collections.singletonList(crm), T);
         assertThat(shares.queryShareEntrysByTargets(Collections.singletonList(7610L), EntityType.customer, null, T).get(7610L))
                 .extracting(ShareEntry::getSid).containsExactly(7002L);
+        assertThat(shares.queryShareEntrysByTargets(Collections.singletonList(7610L), EntityType.customer,
+                Collections.singletonList(ShareType.participants), T)).isEmpty();
         ShareEntry app = new ShareEntry(null, 7620L, 7003L, 1, EntryType.user, EntityType.app, ShareType.primary);
         app.setTenantKey(T);
         shares.saveShareEntrys(Collections.singletonList(app), T);

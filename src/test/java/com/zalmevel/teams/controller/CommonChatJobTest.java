@@ -99,7 +99,8 @@ class CommonChatJobTest {
         call("checkEntityGroup.common", 6009, noModule).andExpect(jsonPath("$.status").value(false))
                 .andExpect(jsonPath("$.code").value(900)).andExpect(jsonPath("$.msg").value("没有传递module参数"));
         call("getEntityGroupStatus.common", 6009, noModule).andExpect(jsonPath("$.code").value(900));
-        call("entityChatMembers.common", 6009, noModule).andExpect(jsonPath("$.data").doesNotExist());
+        call("entityChatMembers.common", 6009, noModule).andExpect(jsonPath("$.status").value(false))
+                .andExpect(jsonPath("$.code").value(900));
     }
 
     private Set<Long> expand(String entries) {

@@ -69,7 +69,7 @@ public class CommonChatController {
 	 */
 	@RequestMapping(value = "/entityChatMembers.common", method = RequestMethod.POST, consumes = "application/json")
 	@ResponseBody
-	public ResultBean entityChatMembers(@RequestBody ChatQueryParam queryParam) {
+	public ResultBean entityChatMembers(@RequestBody ChatQueryParam queryParam) throws Exception {
 		ResultBean resultBean = new ResultBean();
 		try {
 			WeaverSentinelContext.setDowngradeType(false);
@@ -134,6 +134,8 @@ public class CommonChatController {
 			resultBean.setData(resultMap);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			// 缺少module、没有权限等错误返回给调用方
+			throw e;
 		}
 		return resultBean;
 	}
@@ -169,7 +171,7 @@ public class CommonChatController {
 		} catch (Exception e) {
 			logger.error("", e);
 		}
-		return WeaResult.success(SystemEnv.getHtmlLabelName(213884L, "查询错误"));
+		return WeaResult.fail(SystemEnv.getHtmlLabelName(213884L, "查询错误"), true);
 	}
 	
 	/**
@@ -209,7 +211,7 @@ public class CommonChatController {
 		} catch (Exception e) {
 			logger.error("", e);
 		}
-		return WeaResult.success(SystemEnv.getHtmlLabelName(213884L, "查询错误"));
+		return WeaResult.fail(SystemEnv.getHtmlLabelName(213884L, "查询错误"), true);
 	}
 	
 	/**

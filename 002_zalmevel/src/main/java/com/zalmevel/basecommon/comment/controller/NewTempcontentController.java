@@ -4,6 +4,8 @@ import com.zalmevel.common.authority.annotation.WeaPermission;
 import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.contentmoderation.annotation.WeaSensitiveScan;
 import com.zalmevel.teams.cache.MemcacheClient;
+import com.zalmevel.teams.security.context.TenantContext;
+import com.zalmevel.teams.security.context.UserContext;
 import com.zalmevel.teams.utils.ComponentCommonUtils;
 
 import java.util.ArrayList;
@@ -66,6 +68,11 @@ public class NewTempcontentController {
 			this.key = key;
 		}
 	}
+	/**缓存中的key属于当前租户的当前用户，他人的临时内容读不到也改不了*/
+	private static String userKey(String key) {
+		return "tempcontent_" + TenantContext.getCurrentTenantKey() + "_" + UserContext.getCurrentEmployeeId() + "_" + key;
+	}
+
 	/**保存临时数据*/
 	@WeaPermission(publicPermission = true)
 	@WeaSensitiveScan(scan = false)
@@ -79,7 +86,7 @@ public class NewTempcontentController {
 		cacheData.add(content);
 		cacheData.add(userData);
 		try {
-			cache.set(key, cacheData, 2592000);
+			cache.set(userKey(key), cacheData, 2592000);
 			result.put("content", content);
 			result.put("userData", userData);
 			result.put("key", key);
@@ -98,7 +105,7 @@ public class NewTempcontentController {
 		String key = query.getKey();
 		Map<String, Object> result = new HashMap<>();
 		try {
-			cache.delete(key);
+			cache.delete(userKey(key));
 		}catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return WeaResult.fail(e.getMessage(), e);
@@ -115,7 +122,7 @@ public class NewTempcontentController {
 		Map<String, Object> result = new HashMap<>();
 		List<String> cacheData = null;
 		try {
-			cacheData = (List<String>)cache.get(key);
+			cacheData = (List<String>)cache.get(userKey(key));
 		}catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return WeaResult.fail(e.getMessage(), e);

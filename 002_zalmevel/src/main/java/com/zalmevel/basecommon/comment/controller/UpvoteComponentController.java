@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.EnumUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -44,13 +46,15 @@ public class UpvoteComponentController {
 
 	@WeaPermission(publicPermission = true)
 	@RequestMapping(value = "/vote")
-	public WeaResult vote(@RequestBody UpvoteEntity upvoteEntity){
+	public WeaResult vote(@PathVariable("module") String pathModule, @RequestBody UpvoteEntity upvoteEntity){
 		upvoteEntity.setTenantKey(UserContext.getCurrentUser().getTenantKey());
 		upvoteEntity.setCreator(UserContext.getCurrentUser().getEmployeeId());
 		String vote=upvoteEntity.getUpvote()==1?SystemEnv.getHtmlLabelName(143280,"点赞"):SystemEnv.getHtmlLabelName(143281,"点踩");
-		if(upvoteEntity.getModule()!=null){
+		// 未传module时按请求路径中的模块校验权限
+		EntityType module = upvoteEntity.getModule() != null ? upvoteEntity.getModule() : EnumUtils.getEnum(EntityType.class, pathModule);
+		if(module!=null){
 			Map<EntityType, CommentGrantService> commentGrantServiceMap = commentServiceFactory.getCommentGrantServiceMap();
-			CommentGrantService commentGrantService=commentGrantServiceMap.get(upvoteEntity.getModule());
+			CommentGrantService commentGrantService=commentGrantServiceMap.get(module);
 			if( commentGrantService!= null) {
 				boolean isGranted=commentGrantService.granted(UserContext.getCurrentEmployeeId(), upvoteEntity.getComponentId(), TenantContext.getCurrentTenantKey());
 				if(!isGranted) {

@@ -1,6 +1,5 @@
 package com.zalmevel.basecommon.comment.utils;
 
-import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Sets;
 import com.google.gson.JsonObject;
 import com.zalmevel.basecommon.comment.im.send.ImSend;
@@ -138,9 +137,9 @@ public class ImUtils {
             if(Objects.nonNull(i18nStyles)) {
                 for (Map.Entry<String, Object> entry : i18nStyles.entrySet()) {
                     // Every style value must be a Gson JsonObject or the cast throws
-                    // ClassCastException.
+                    // ClassCastException. Gson writes its own JSON text.
                     JsonObject jsonObj = (JsonObject) i18nStyles.get(entry.getKey());
-                    String value = JSON.toJSONString(jsonObj);
+                    String value = String.valueOf(jsonObj);
                     i18nParam.put(entry.getKey(), value);
                 }
             }
@@ -148,9 +147,9 @@ public class ImUtils {
 
             smg.setI18n(i18n);
         }
-        // The third id is the comment id as text, for example 42 gives "42", and "0" when the id
-        // is null.
-        smg.setThirdId((Long)Optional.ofNullable(comment.getId()).orElse(0L) +"");
+        // The third id is the comment id as text, for example 42 gives "42", and "0" when the
+        // comment or its id is null.
+        smg.setThirdId(Optional.ofNullable(comment).map(Comment::getId).orElse(0L) +"");
         return smg;
     }
 }

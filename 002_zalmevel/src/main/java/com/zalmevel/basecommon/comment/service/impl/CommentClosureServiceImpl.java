@@ -20,6 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 @Service
@@ -81,7 +82,8 @@ public class CommentClosureServiceImpl extends ServiceImpl<CommentClosureDao, Co
                 commentClosureList.add(currentSelf);
             }
 
-            List<CommentClosure> ancestorClosureList = this.list(new LambdaQueryWrapper<CommentClosure>()
+            // 顶级评论没有父评论，不查询(空的IN条件不是合法SQL)
+            List<CommentClosure> ancestorClosureList = ancestorIds.isEmpty() ? new ArrayList<>() : this.list(new LambdaQueryWrapper<CommentClosure>()
                     .in(CommentClosure::getDescendantId, ancestorIds).eq(BaseEntity::getTenantKey, tenantKey));
 
             // Parents whose self row is created in this call are not in the database yet, so their
@@ -106,10 +108,12 @@ public class CommentClosureServiceImpl extends ServiceImpl<CommentClosureDao, Co
             // 新行属于调用方给的租户
             commentClosureList.forEach(n -> n.setTenantKey(tenantKey));
             boolean result = this.saveBatch(commentClosureList);
-            // Failures are logged and reported as 0 rows rather than thrown.
+            // Failures are logged and reported as 0 rows rather than thrown; the rows saved before
+            // the failure are rolled back with the transaction.
             return result ? commentClosureList.size() : 0;
         } catch (Exception e) {
             log.error(e.getMessage(), e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         }
         return 0;
     }

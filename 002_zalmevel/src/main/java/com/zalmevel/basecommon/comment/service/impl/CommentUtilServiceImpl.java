@@ -1,5 +1,6 @@
 package com.zalmevel.basecommon.comment.service.impl;
 
+import cn.hutool.json.JSONUtil;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.zalmevel.basecommon.comment.service.CommentUtilService;
@@ -505,6 +506,10 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 					}
 				}
 
+				// 名称按JSON转义，含引号或反斜杠的名称也得到合法的userData
+				if (atObjectName != null) {
+					atObjectName = JSONUtil.quote(atObjectName, false);
+				}
 				// Only the first entry is written without a leading comma; the last-entry branch
 				// and the middle branch produce the same text.
 				if (i == 0) {

@@ -203,7 +203,10 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
             }
             if(shareService != null){
                 // target_id must parse as a long for document and CRM comments.
-                shareService.getSharesByEntityId(Long.parseLong(v.get("target_id")),tenantKey);
+                // 评论id -> 共享类型 -> 共享对象类型 -> 共享对象id
+                result.put(k, shareService.getSharesByEntityId(Long.parseLong(v.get("target_id")),tenantKey).stream()
+                        .collect(Collectors.groupingBy(n -> String.valueOf(n.getShareType()), Collectors.groupingBy(
+                                n -> String.valueOf(n.getEntryType()), Collectors.mapping(n -> String.valueOf(n.getSid()), Collectors.toList())))));
             }
         });
 
@@ -338,13 +341,13 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
     public Boolean isLogicDelete(){
         if(isLogicDelete == null){
             try {
-                // A nonzero logical type means logical delete. Any failure is logged and caches
-                // false, so later calls do not retry.
+                // A nonzero logical type means logical delete. A failure is logged and answers
+                // false for this call only; nothing is cached, so the next call reads again.
                 int logicalType = commentDao.getLogicalType();
                 isLogicDelete = logicalType != 0;
             }catch (Exception e){
                 log.error("初始化isLogicDelete失败",e);
-                isLogicDelete = false;
+                return false;
             }
         }
         return isLogicDelete;

@@ -54,6 +54,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.dao.DataAccessException;
 import org.springframework.stereotype.Service;
 import org.springframework.util.CollectionUtils;
 
@@ -166,27 +167,29 @@ public class CommonShareServiceImpl implements CommonShareService {
             if (!CollectionUtils.isEmpty(targetIdsParams)) {
                 targetIds.addAll(targetIdsParams);
             }
-            // The shareTypes filter applies only in the last branch. The CRM, workflow, app and
-            // document lookups ignore it and return entries of every share type.
+            // Every branch keeps to the given share types; none given means all of them.
             if (CrmUtils.isCrmModule(module)) {
-                // The workflow lookup below runs the same DAO query as the default branch, but
-                // always without a share-type filter.
-                Map<Long, List<ShareEntry>> shareEntryMapCrm = getCrmShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, null);
+                // The workflow lookup below runs the same DAO query as the default branch.
+                Map<Long, List<ShareEntry>> shareEntryMapCrm = getCrmShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
                 if (!shareEntryMapCrm.isEmpty()) {
                     resultMap.putAll(shareEntryMapCrm);
                 }
             } else if (CommonUtils.isWorkfowModule(module)) {
-                Map<Long, List<ShareEntry>> shareEntryMapCrm = getFlowShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, null);
+                Map<Long, List<ShareEntry>> shareEntryMapCrm = getFlowShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
                 if (!shareEntryMapCrm.isEmpty()) {
                     resultMap.putAll(shareEntryMapCrm);
                 }
             } else if (EntityType.app == module) {
                 Map<Long, List<ShareEntry>> shareEntryMapCrm = getPermissions(targetIds, tenantKey);
+                if (!CollectionUtils.isEmpty(shareTypes)) {
+                    shareEntryMapCrm.values().forEach(entries -> entries.removeIf(entry -> !shareTypes.contains(entry.getShareType())));
+                    shareEntryMapCrm.values().removeIf(List::isEmpty);
+                }
                 if (!shareEntryMapCrm.isEmpty()) {
                     resultMap.putAll(shareEntryMapCrm);
                 }
             } else if (module == EntityType.document) {
-                Map<Long, List<ShareEntry>> shareEntryMap = getDocShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, null);
+                Map<Long, List<ShareEntry>> shareEntryMap = getDocShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
                 if (!shareEntryMap.isEmpty()) {
                     resultMap.putAll(shareEntryMap);
                 }
@@ -469,6 +472,10 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // 数据库写入失败要让调用方知道，不能当作已保存
+            if (e instanceof DataAccessException) {
+                throw (DataAccessException) e;
+            }
         }
     }
 
@@ -486,6 +493,10 @@ public class CommonShareServiceImpl implements CommonShareService {
             shareEntryDao.insert(entity);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // 数据库写入失败要让调用方知道，不能当作已保存
+            if (e instanceof DataAccessException) {
+                throw (DataAccessException) e;
+            }
         }
     }
 
@@ -497,6 +508,10 @@ public class CommonShareServiceImpl implements CommonShareService {
             shareEntryDao.update(entity);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // 数据库写入失败要让调用方知道，不能当作已保存
+            if (e instanceof DataAccessException) {
+                throw (DataAccessException) e;
+            }
         }
     }
 
@@ -623,14 +638,19 @@ public class CommonShareServiceImpl implements CommonShareService {
                         shareEntryDao.saveShareEntrys(beans, tenantKey);
                     }
                     // The last slice is saved outside the loop so that a partial tail is covered.
-                    // This needs at least one entry left after the document filter, because
-                    // countInt 0 gives a start index of -5000.
-                    List<ShareEntry> temp = shareEntrys.subList((countInt - 1) * 5000, shareEntrys.size());
-                    shareEntryDao.saveShareEntrys(temp, tenantKey);
+                    // When the document filter leaves no entry there is nothing to save.
+                    if (countInt > 0) {
+                        List<ShareEntry> temp = shareEntrys.subList((countInt - 1) * 5000, shareEntrys.size());
+                        shareEntryDao.saveShareEntrys(temp, tenantKey);
+                    }
                 }
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // 数据库写入失败要让调用方知道，不能当作已保存
+            if (e instanceof DataAccessException) {
+                throw (DataAccessException) e;
+            }
         }
     }
 
@@ -695,6 +715,10 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            // 数据库写入失败要让调用方知道，不能当作已保存
+            if (e instanceof DataAccessException) {
+                throw (DataAccessException) e;
+            }
         }
     }
 

@@ -37,6 +37,10 @@ public class CommonUserRelationServiceImpl implements CommonUserRelationService 
 
     @Override
     public List<Long> queryMyFans(Long userId,String tenantKey) {
+        // 未传userId时，粉丝与不可见人员都按当前用户查询
+        if (null == userId && null != UserContext.getCurrentUser()) {
+            userId = UserContext.getCurrentUser().getEmployeeId();
+        }
         return commonUserRelationDao.queryMyFansId(userId, getInvUserIds(userId),tenantKey);
     }
 

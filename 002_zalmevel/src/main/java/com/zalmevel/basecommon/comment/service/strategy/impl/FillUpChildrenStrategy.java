@@ -77,8 +77,7 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 // 分页
                 Page<Comment> page = new Page<>(1, parentIds.size() * 10);
                 // The page holds parentIds.size() * 10 rows, so 5 parents fetch at most 50
-                // children. The conditions below filter only by target, tenant and non-root, not
-                // by these parent ids.
+                // children, all under these parent ids.
                 page.setAutoCount(false);
 
                 // 目标id
@@ -97,6 +96,9 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 items.add(CommentSearchConditionItem.builder()
                         .type("customSql").value("(C.ROOT_ID IS NOT NULL AND C.ROOT_ID <> C.ID)")
                         .build());
+                // 只查本页父评论下的子评论
+                items.add(CommentSearchConditionItem.builder().id("root_id").values(parentIds)
+                        .type("array").operate("eq").build());
                 // customOrderWay is set only when an order is given. An add_time order item is
                 // added in the same case.
                 Map<String, Object> queryParam = new HashMap<>();

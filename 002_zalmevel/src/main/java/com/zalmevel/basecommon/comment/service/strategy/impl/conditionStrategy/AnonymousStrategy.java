@@ -41,9 +41,9 @@ public class AnonymousStrategy implements CommentSearchConditionStrategy {
 
             // 排除的评论人之外，匿名评论仍然保留
             StringBuilder customSql = new StringBuilder();
-            // Each id is quoted with its single quotes doubled, e.g. O'Neil becomes 'O''Neil'.
+            // Each id is quoted with its backslashes and single quotes doubled, e.g. O'Neil becomes 'O''Neil'.
             customSql.append("(C.commentor").append(" NOT IN (")
-                    .append(idList.stream().map(n -> "'" + String.valueOf(n).replace("'", "''") + "'").collect(Collectors.joining(",")))
+                    .append(idList.stream().map(n -> "'" + String.valueOf(n).replace("\\", "\\\\").replace("'", "''") + "'").collect(Collectors.joining(",")))
                     .append(") OR C.ID IN (");
 
             customSql.append("SELECT comment_id ").append("FROM comment_extend_field tmp ")

@@ -67,7 +67,7 @@ public class LoadClosureParentsStrategy implements PostCommentAdvanceSearchStrat
                         .in(CommentClosure::getDescendantId, commentIds)
                         .eq(CommentClosure::getDistance, 1));
                 if (!CollectionUtils.isEmpty(commentClosures)) {
-                    Page<Comment> page = new Page<>(1, 100);
+                    Page<Comment> page = new Page<>(1, commentClosures.size());
                     List<CommentSearchConditionItem> conditionItems = new ArrayList<>();
                     conditionItems.add(CommentSearchConditionItem.builder().id("target_id").value(targetId.toString())
                             .type("string").operate("eq").build());
