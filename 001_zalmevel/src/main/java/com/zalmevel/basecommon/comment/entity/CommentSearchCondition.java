@@ -20,6 +20,8 @@ import java.util.Map;
 @Builder
 public class CommentSearchCondition implements Serializable {
 
+    @Builder.Default
     private List<CommentSearchConditionItem> commentSearchConditionItem = new ArrayList<>();
+    @Builder.Default
     private Map<String, Object> params = new HashMap<>();
 }
