@@ -472,10 +472,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // 数据库写入失败要让调用方知道，不能当作已保存
-            if (e instanceof DataAccessException) {
-                throw (DataAccessException) e;
-            }
+            rethrowWriteFailure(e);
         }
     }
 
@@ -493,10 +490,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             shareEntryDao.insert(entity);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // 数据库写入失败要让调用方知道，不能当作已保存
-            if (e instanceof DataAccessException) {
-                throw (DataAccessException) e;
-            }
+            rethrowWriteFailure(e);
         }
     }
 
@@ -508,10 +502,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             shareEntryDao.update(entity);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // 数据库写入失败要让调用方知道，不能当作已保存
-            if (e instanceof DataAccessException) {
-                throw (DataAccessException) e;
-            }
+            rethrowWriteFailure(e);
         }
     }
 
@@ -647,10 +638,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // 数据库写入失败要让调用方知道，不能当作已保存
-            if (e instanceof DataAccessException) {
-                throw (DataAccessException) e;
-            }
+            rethrowWriteFailure(e);
         }
     }
 
@@ -715,10 +703,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             }
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
-            // 数据库写入失败要让调用方知道，不能当作已保存
-            if (e instanceof DataAccessException) {
-                throw (DataAccessException) e;
-            }
+            rethrowWriteFailure(e);
         }
     }
 
@@ -1040,6 +1025,15 @@ public class CommonShareServiceImpl implements CommonShareService {
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             return false;
+        }
+    }
+
+    /**
+     * 数据库写入失败要让调用方知道，不能当作已保存；缺表时的跳过等其他异常仍只记录
+     */
+    private static void rethrowWriteFailure(Exception e) {
+        if (e instanceof DataAccessException) {
+            throw (DataAccessException) e;
         }
     }
 

@@ -27,9 +27,6 @@ public class CommonUserRelationServiceImpl implements CommonUserRelationService 
     private CommonUserRelationDao commonUserRelationDao;
 
     private List<Long> getInvUserIds(Long userId) {
-        if (null == userId && null != UserContext.getCurrentUser()) {
-            userId = UserContext.getCurrentUser().getEmployeeId();
-        }
         SimpleEmployee employee = employeeService.getById(userId);
         List<Long> invIds = userSettingService.queryInvisibleUserId(userId,employee.getTenantKey());
         return invIds;
