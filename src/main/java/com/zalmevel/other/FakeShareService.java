@@ -23,10 +23,10 @@ public interface FakeShareService {
     default Map<Long, List<ShareEntry>> queryShareEntrysByTargets(ArrayList<Long> targetIds, EntityType module, Object shareType, String tenantKey) {
         return new HashMap<>();
     }
-    default List<Long> queryEmployeeIdsNoMe(EntityType module, Long shareId, Long currentUserId, String tenantKey) {
+    default List<Long> queryEmployeeIdsNoMe(EntityType module, Long entityId, Long currentUserId, String tenantKey) {
         return new ArrayList<>();
     }
-    default List<ShareEntry> queryAllRole(Long shareId, String tenantKey) {
+    default List<ShareEntry> queryAllRole(Long employeeId, String tenantKey) {
         return new ArrayList<>();
     }
     default Set<Long> getAllItemUserIdByShareEntrys(List<ShareEntry> shareEntryList, String tenantKey) {
@@ -34,28 +34,28 @@ public interface FakeShareService {
     }
     default void save(ShareEntry shareEntry) {
     }
-    default List<Long> getEntityShareIdByShareTypes(String tenantKey, EntityType entityType, Long item, Object type) {
+    default List<Long> getEntityShareIdByShareTypes(String tenantKey, EntityType entityType, Long employeeId, Object shareTypes) {
         return new ArrayList<>();
     }
-    default List<Long> queryAllRoleId(Long aLong, String tenantKey) {
+    default List<Long> queryAllRoleId(Long employeeId, String tenantKey) {
         return new ArrayList<>();
     }
     /**
      * Returns true for any input, including null ids.
      */
-    default boolean isExistShare(Long entityId, String employee, Long department, String group, String tenantKey) {
+    default boolean isExistShare(Long entityId, String shareType, Long sid, String entryType, String tenantKey) {
         return true;
     }
-    default Map<Long, String> queryTenantNameByIds(List<Long> empIds, List<Long> deptIds, List<Long> rowIds, String tenantKey) {
+    default Map<Long, String> queryTenantNameByIds(List<Long> empIds, List<Long> deptIds, List<Long> groupIds, String tenantKey) {
         return new HashMap<>();
     }
-    default List<SimpleEmployee> queryEmployeesNoMe(Long id, Long createdBy, String tenantKey) {
+    default List<SimpleEmployee> queryEmployeesNoMe(Long entityId, Long employeeId, String tenantKey) {
         return new ArrayList<>();
     }
     default List<ShareEntry> queryByShareEntry(ShareEntry shareEntry, String tenantKey) {
         return new ArrayList<>();
     }
-    default void batchDeleteAllByEntityIds(String[] formmodeIds, String formmode, EntityType formdatareport, String tenantKey) {
+    default void batchDeleteAllByEntityIds(String[] entityIds, String shareType, EntityType module, String tenantKey) {
     }
     default void saveShareEntrys(List<ShareEntry> shareEntrys, String tenantKey) {
     }

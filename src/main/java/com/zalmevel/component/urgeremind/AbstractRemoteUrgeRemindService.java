@@ -15,17 +15,17 @@ public abstract class AbstractRemoteUrgeRemindService  implements RemoteUrgeRemi
      */
     @ApiOperation("是否发送催办消息")
     @Override
-    public Boolean isSendMessage(RemoteUrgeRemindParam remoteShareApplyParam) {
+    public Boolean isSendMessage(RemoteUrgeRemindParam remoteUrgeRemindParam) {
         // Returns TRUE unless a subclass overrides this method.
         return Boolean.TRUE;
     }
 
     @ApiOperation("方法执行前，执行相关逻辑")
     @Override
-    public void beforeExecute(RemoteUrgeRemindParam remoteShareApplyParam) {};
+    public void beforeExecute(RemoteUrgeRemindParam remoteUrgeRemindParam) {}
 
 
     @ApiOperation("方法执行后，执行相关逻辑")
     @Override
-    public void afterExecute(Object result, RemoteUrgeRemindParam remoteShareApplyParam) {};
+    public void afterExecute(Object result, RemoteUrgeRemindParam remoteUrgeRemindParam) {}
 }

@@ -57,8 +57,7 @@ public interface CommentGrantService {
     default Boolean granted(CommentOperateType operateType, Long userId, Long entityId, String tenantKey, CommentQueryParam queryParam){
         // queryParam must not be null; the batch check reduces to the single-comment check using
         // its other params.
-        Map<String,Object> otherParams = queryParam.getOtherParam();
-        return granted(operateType,userId,entityId,tenantKey,otherParams);
+        return granted(operateType, userId, entityId, tenantKey, queryParam.getOtherParam());
     }
 
 

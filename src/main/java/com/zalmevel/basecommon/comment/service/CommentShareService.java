@@ -153,7 +153,7 @@ public interface CommentShareService {
      * Returns the existing value, or installs a fresh one and returns it, so the caller can add to
      * it in place.
      */
-    default <T, R> R initializeIfNull(Supplier<R> getter, Supplier<R> initializer, Consumer<R> setter) {
+    default <R> R initializeIfNull(Supplier<R> getter, Supplier<R> initializer, Consumer<R> setter) {
         R value = getter.get();
         if (value == null) {
             value = initializer.get();

@@ -9,9 +9,9 @@ public interface CommonCommentRelevanceService {
 
     /**
      * 根据评论分组id获取list
-     * @param commentId
+     * @param targetId
      * @return
      */
-    List<Long> getRelatedDCommentIdList(Long commentId);
+    List<Long> getRelatedDCommentIdList(Long targetId);
 
 }

@@ -40,7 +40,7 @@ public interface CommonReadInfoService {
     default Map<String,Object> getReadInfoDetail(EntityType module, Long targetId, SimpleEmployee user, String function, String operatorType, Map otherParams,Page<Map<String,Object>> page){
         // Defaults to an empty mutable map, not null, so paged callers need no null check.
         return new HashMap();
-    };
+    }
 
     /**
      * 已读信息详情分页
@@ -50,5 +50,5 @@ public interface CommonReadInfoService {
     default Map<String,Object> getNewReadIsPageInfo(NewReadInfoEntity newReadInfoEntity){
         // Defaults to an empty mutable map, not null.
         return new HashMap();
-    };
+    }
 }

@@ -90,7 +90,7 @@ public interface NewCommonCommentService {
      */
     default Page<Comment> queryCommentRelevance(String tenantKey,Page<Comment> page,String deleteType){
         return page;
-    };
+    }
 
     /**
      * Returns the given list untouched by default.
@@ -166,7 +166,7 @@ public interface NewCommonCommentService {
 
     void create(Comment comment, CommentBaseDomainEntity commentBaseDomainEntity, boolean isUpdate);
 
-    List<Long> queryIdsByTargetIdList(List<Long> targetId, String tenantKey);
+    List<Long> queryIdsByTargetIdList(List<Long> targetIds, String tenantKey);
 
     int getCountByTargetId(Long entityId, EntityType entityType);
 
@@ -189,7 +189,7 @@ public interface NewCommonCommentService {
      */
     SimpleFeedCount queryFeedBackCounts(CommentQueryParam queryParam,String tenantKey) throws Exception;
 
-    Map<Long, List<Comment>> queryByTargetIds(List<Long> taskIds);
+    Map<Long, List<Comment>> queryByTargetIds(List<Long> targetIds);
 
 
     Comment createExternalComment(CommentQueryParam queryParam, String tenantKey) throws Exception;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * isUp chooses between the up and down vote kinds, and upvoteType further scopes every record, so
+ * isUp chooses between the up and down vote kinds, and tenantKey further scopes every record, so
  * pass the same pair to each method.
  */
 @Api(value = "点赞组件")
@@ -21,26 +21,26 @@ public interface UpvoteService {
     int vote(UpvoteEntity upvoteEntity);
 
     @ApiOperation(value = "取消赞/踩")
-    int cancelVote(Long componentId, Long employeeId, Boolean isUp, String upvoteType);
+    int cancelVote(Long creator, Long componentId, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "获取点赞/踩最多的组件id")
-    UpvoteCountEntity mostVote(Long componentId, Boolean isUp, String upvoteType);
+    UpvoteCountEntity mostVote(Long objectId, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "根据组件id获取点赞的人列表")
-    List<SimpleEmployee> getVoters4ComponentId(Long componentId, Boolean isUp, String upvoteType);
+    List<SimpleEmployee> getVoters4ComponentId(Long componentId, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "根据组件id获取点赞的人数")
-    int getVotesCount4ComponentId(Long componentId, Boolean isUp, String upvoteType);
+    int getVotesCount4ComponentId(Long componentId, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "根据组件id批量获取点赞数")
-    Map<String, Integer> getBatchVotesCount4ComponentId(List<Long> componentIds, Boolean isUp, String upvoteType);
+    Map<String, Integer> getBatchVotesCount4ComponentId(List<Long> componentIds, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "当前人是否点赞/踩过")
-    Boolean voted(Long employeeId, Long componentId, Boolean isUp, String upvoteType);
+    Boolean voted(Long employeeId, Long componentId, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "批量查询当前人是否点赞/踩过")
-    Map<String, Boolean> batchVoted(Long employeeId, List<Long> componentIds, Boolean isUp, String upvoteType);
+    Map<String, Boolean> batchVoted(Long employeeId, List<Long> componentIds, Boolean isUp, String tenantKey);
 
     @ApiOperation(value = "清除记录")
-    int clearRecord(Long componentId, String upvoteType);
+    int clearRecord(Long componentId, String tenantKey);
 }

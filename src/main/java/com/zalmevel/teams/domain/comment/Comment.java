@@ -37,7 +37,7 @@ import org.springframework.beans.BeanUtils;
  * 评论实体类
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisType {
+public class Comment extends BaseEntity implements Cloneable, MybatisType {
 
 	/**
 	 * A fixed serialVersionUID keeps serialized instances readable across builds while the fields
@@ -91,7 +91,7 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 	/***
 	 * 评论时间
 	 */
-	private java.util.Date addTime;
+	private Date addTime;
 
 	/***
 	 * 目标所属模块
@@ -108,7 +108,7 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 	/***
 	 * 微博发送日期
 	 */
-	private java.util.Date dayWeibo;
+	private Date dayWeibo;
 	
 	/**
 	 * Holds the full parent comment. simple() follows this link recursively up to the top of the
@@ -245,7 +245,7 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 	private List<SimpleRelevance> relevanceList;
 
 	@TableField(select = false)
-	private java.util.Map<CommentClosureTypeEnum, List<Comment>> closureParentMap;
+	private Map<CommentClosureTypeEnum, List<Comment>> closureParentMap;
 
 	private int pinToTop;
 
@@ -258,7 +258,7 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 	/**
 	 * 自定义数据
 	 */
-	private java.util.Map<String, Object> commentTableFieldMap;
+	private Map<String, Object> commentTableFieldMap;
 
 	@TableField(select = false)
 	private ImageFile imageFile;
@@ -642,7 +642,7 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 		SimpleComment simpleComment = new SimpleComment();
 		// parent is left out of the bulk copy so the result never holds the full Comment. It gets
 		// the simplified parent instead.
-		BeanUtils.copyProperties(this, simpleComment, new String[] { "parent" });
+		BeanUtils.copyProperties(this, simpleComment, "parent");
 		// Commentor is assigned directly after the copy, so the result holds this comment's
 		// commentor whatever the copy did with it.
 		simpleComment.setCommentor(this.getCommentor());
@@ -713,19 +713,19 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 		this.content = content;
 	}
 
-	public java.util.Date getAddTime() {
+	public Date getAddTime() {
 		return addTime;
 	}
 
-	public void setAddTime(java.util.Date addTime) {
+	public void setAddTime(Date addTime) {
 		this.addTime = addTime;
 	}
 
-	public java.util.Date getDayWeibo() {
+	public Date getDayWeibo() {
 		return dayWeibo;
 	}
 
-	public void setDayWeibo(java.util.Date dayWeibo) {
+	public void setDayWeibo(Date dayWeibo) {
 		this.dayWeibo = dayWeibo;
 	}
 
@@ -785,11 +785,11 @@ public class Comment extends BaseEntity implements java.lang.Cloneable, MybatisT
 	/**
 	 * 附件信息
 	 */
-	public java.util.List<FileObj> getAttachments() {
+	public List<FileObj> getAttachments() {
 		return attachments;
 	}
 
-	public void setAttachments(java.util.List<FileObj> attachments) {
+	public void setAttachments(List<FileObj> attachments) {
 		this.attachments = attachments;
 	}
 

@@ -41,15 +41,12 @@ public interface RemoteCommentService {
      */
     void create(Comment comment, CommentBaseDomainEntity baseDomainEntity);
 
-    /**
-     * Takes a list of target ids despite the singular parameter name.
-     */
-    List<Comment> queryFlowCommentorAndParents(List<Long> targetId);
+    List<Comment> queryFlowCommentorAndParents(List<Long> targetIds);
 
     List<Comment> queryCommentList(Comment comment);
 
     /**
      * Map keys are Long, the same type as the ids passed in.
      */
-    Map<Long, List<Comment>> queryByTargetIds(List<Long> value);
+    Map<Long, List<Comment>> queryByTargetIds(List<Long> targetIds);
 }

@@ -37,72 +37,72 @@ public interface ExCommentService {
                                String taskUrl, String source, String sourceId, Long contactId, String entityType);
 
     /**
-     * The count methods share one parameter list in which role and tenantKey are both Strings, so
-     * swapping them still compiles.
+     * The count methods share one parameter list in which commentKeywords and tenantKey are both
+     * Strings, so swapping them still compiles.
      */
-    int countUnreadComment(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countUnreadComment(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
-    int countAtMeComment(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countAtMeComment(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
-    int countOtherComment(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countOtherComment(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
-    int countReplayComment(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countReplayComment(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
 
-    int countCommentMeNum(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countCommentMeNum(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
-    int countReplayMeNum(Long currentUser, String role, EntityType module, SimpleEmployee employee, String tenantKey);
+    int countReplayMeNum(Long userId, String commentKeywords, EntityType module, SimpleEmployee currentUser, String tenantKey);
 
     /**
      * The three adjacent Long ids can be passed in the wrong order without a compile error.
      */
-    void createAtLink(String targetUrl, Long lastCommentId,
-                      Long creatorEntityId, Long targetCreatorEntityId,
-                      Integer atType, String atContent);
+    void createAtLink(String tenantKey, Long targetId,
+                      Long objectId, Long userId,
+                      Integer index, String atType);
 
     List<AtLink> getAtLinksByObjectIds(List<Long> objectIds);
-    List<Comment> getByCommentorEntityIds(EntityType apptodoi, List<Long> shareEntityIds, Long sourceId, String tenantKey);
+    List<Comment> getByCommentorEntityIds(EntityType module, List<Long> entityIds, Long subTargetId, String tenantKey);
 
-    List<Comment> findCommentCount(EntityType crm, List<Long> crmCustomerIds, Long customerId, CommentFilter commentFilter, String tenantCode);
+    List<Comment> findCommentCount(EntityType module, List<Long> entityIds, Long subTargetId, CommentFilter commentFilter, String tenantKey);
 
-    Page<Comment> pageUnreadComment(Long targetEntityId, String str, SimpleEmployee creator,
-                                    EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageUnreadComment(Long userId, String commentKeywords, SimpleEmployee currentUser,
+                                    EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageUnreadCommentSearch(Long targetEntityId, String str, String keywords, SimpleEmployee creator,
-                                          EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageUnreadCommentSearch(Long userId, String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                                          EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageAtMeComment(Long targetEntityId, String str, String keywords, SimpleEmployee creator,
-                                  EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageAtMeComment(Long userId, String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                                  EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageOtherComment(Long targetEntityId, String str, String keywords, SimpleEmployee creator,
-                                   EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageOtherComment(Long userId, String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                                   EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageReplayComment(Long targetEntityId, String str, String keywords, SimpleEmployee creator,
-                                    EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageReplayComment(Long userId, String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                                    EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageComment(Long targetEntityId, String str, String keywords, SimpleEmployee creator,
-                              EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageComment(Long userId, String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                              EntityType module, String tenantKey, Page<Comment> page);
 
-    Page<Comment> pageDomainComment(Long targetEntityId, String str, String filter, String module,
-                                    SimpleEmployee employee, EntityType customer, String tenantKey,
+    Page<Comment> pageDomainComment(Long userId, String type, String commentKeywords, String commentFilter,
+                                    SimpleEmployee currentUser, EntityType module, String tenantKey,
                                     Page<Comment> page);
 
     /**
-     * startTime, endTime and employeeIds arrive as plain strings, so their format is not checked
-     * at compile time.
+     * commentKeywords, commentFilter and querySubordinates arrive as plain strings, so their format
+     * is not checked at compile time.
      */
-    Page<Comment> pageEmployeeComment(Long targetEntityId, String str, String entityType, String[] employeeIds,
-                                      String startTime, String endTime, SimpleEmployee creator,
-                                      EntityType customer, String tenantKey, Page<Comment> page);
+    Page<Comment> pageEmployeeComment(Long userId, String type, String subordinateType, String[] querySubordinates,
+                                      String commentKeywords, String commentFilter, SimpleEmployee currentUser,
+                                      EntityType module, String tenantKey, Page<Comment> page);
 
-    Comment getByModuleAndId(EntityType entityType, Long targetUrl);
+    Comment getByModuleAndId(EntityType module, Long targetId);
 
     /**
      * The default ignores tenantKey and falls back to the two-argument lookup, so results are not
      * scoped by tenant unless an implementation overrides this overload.
      */
-    default Comment getByModuleAndId(EntityType entityType, Long targetUrl, String tenantKey) {
-        return this.getByModuleAndId(entityType, targetUrl);
+    default Comment getByModuleAndId(EntityType module, Long targetId, String tenantKey) {
+        return this.getByModuleAndId(module, targetId);
     }
 
     void sendFlowCommentMsg(Comment comment, SimpleEmployee sender);
@@ -114,13 +114,13 @@ public interface ExCommentService {
 
     void updateCommentRel(Comment comment);
 
-    Comment getById(Long targetEntityId);
+    Comment getById(Long id);
 
     /**
      * The default returns null for every input, so callers must check for null unless an
      * implementation overrides this.
      */
-    default Comment supplementComment(Long custoemrId, String tenantKey, Integer commentId, CommentQueryParam commentQueryParam) {
+    default Comment supplementComment(Long entityId, String tenantKey, Integer commentSupplement, CommentQueryParam commentQueryParam) {
         return null;
     }
 }

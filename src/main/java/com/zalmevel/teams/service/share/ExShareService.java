@@ -8,13 +8,13 @@ import java.util.List;
 
 public interface ExShareService {
 
-    List<Long> getEntityEmployeeIdsByShareTypes(String currentTeamId, EntityType apptodoi, Long id, List<String> shareTypes);
+    List<Long> getEntityEmployeeIdsByShareTypes(String tenantKey, EntityType module, Long entityId, List<String> shareTypes);
 
-    public List<Long> getAllPermissionEmployeeIds(String currentTeamId, EntityType apptodoi, Long id);
+    public List<Long> getAllPermissionEmployeeIds(String tenantKey, EntityType module, Long entityId);
 
-    public List<ShareEntry> getSharesByEntityId(Long id, String currentTeamId);
+    public List<ShareEntry> getSharesByEntityId(Long entityId, String tenantKey);
 
-    void save(ShareEntry eshareEntry);
+    void save(ShareEntry shareEntry);
 
     /**
      * The default denies every request by returning false.

@@ -259,21 +259,21 @@ public class ShareEntry extends BaseEntity implements Cloneable, Serializable {
             String[] names = permission.split(",");
             int mask = 0;
             for (String name : names) {
-                Permission perssion = null;
+                Permission matched = null;
                 // Matching is case-sensitive, so "r" is ignored.
                 if ("R".equals(name)) {
-                    perssion = Permission.READ;
+                    matched = Permission.READ;
                 } else if ("W".equals(name)) {
-                    perssion = Permission.WRITE;
+                    matched = Permission.WRITE;
                 } else if ("C".equals(name)) {
-                    perssion = Permission.CREATE;
+                    matched = Permission.CREATE;
                 } else if ("D".equals(name)) {
-                    perssion = Permission.DELETE;
+                    matched = Permission.DELETE;
                 } else if ("A".equals(name)) {
-                    perssion = Permission.ADMINISTRATION;
+                    matched = Permission.ADMINISTRATION;
                 }
-                if (perssion != null) {
-                    mask |= perssion.getMask();
+                if (matched != null) {
+                    mask |= matched.getMask();
                 }
             }
             // Replaces any previous mask rather than merging with it.
