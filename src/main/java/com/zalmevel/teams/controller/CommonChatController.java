@@ -78,7 +78,7 @@ public class CommonChatController {
 			}
 
 			Map<String, Object> resultMap = Maps.newHashMap();
-			setModuleByEntityIdAndCheckPermission(queryParam);// 检查module参数及对应的权限
+			checkModuleAndPermission(queryParam);// 检查module参数及对应的权限
 
 			EntityType module = queryParam.getModule();
 
@@ -153,7 +153,7 @@ public class CommonChatController {
 		if (null == queryParam) {
 			queryParam = new ChatQueryParam();
 		}
-		setModuleByEntityIdAndCheckPermission(queryParam);
+		checkModuleAndPermission(queryParam);
 		try {
 			JSONObject result = newGroupChatService.checkEntityGroup(queryParam.getModule(), queryParam.getEntityId());
 			if(result != null){
@@ -187,7 +187,7 @@ public class CommonChatController {
 		if (null == queryParam) {
 			queryParam = new ChatQueryParam();
 		}
-		setModuleByEntityIdAndCheckPermission(queryParam);
+		checkModuleAndPermission(queryParam);
 		try {
 			JSONObject result = newGroupChatService.checkEntityGroup(queryParam.getModule(), queryParam.getEntityId());
 			if (result != null) {
@@ -218,7 +218,7 @@ public class CommonChatController {
 	 * 校验module参数，并检查当前用户对实体的读权限
 	 * @param queryParam
 	 */
-	private void setModuleByEntityIdAndCheckPermission(ChatQueryParam queryParam) throws AppException {
+	private void checkModuleAndPermission(ChatQueryParam queryParam) throws AppException {
 		if (null == queryParam.getModule()) {
 			AppException appException = new AppException(900);
 			appException.setMessage(i18n.getLan(11369L, "没有传递module参数"));

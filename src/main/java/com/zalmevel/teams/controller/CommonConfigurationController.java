@@ -86,7 +86,7 @@ public class CommonConfigurationController {
      */
     private ConfigExt handleRelPermission(ConfigQueryParam queryParam, ConfigExt configExt) {
         try {
-            if (configExt == null && "rel_permission".equals(queryParam.getPropertyName()) && !"workreport".equals(queryParam.getObjectModule())) {
+            if (configExt == null && "rel_permission".equals(queryParam.getPropertyName()) && !EntityType.workreport.name().equals(queryParam.getObjectModule())) {
                 configExt = new ConfigExt();
                 configExt.setConfigKey("rel_permission");
                 configExt.setConfigValue("1");

@@ -15,7 +15,6 @@ import com.zalmevel.teams.security.thread.LocalRequestContextHolder;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -88,20 +87,18 @@ public class ComponentCommonUtils {
         return false;
     }
 
-    public static String CompanyYear(Date activeDate){
+    public static String companyYear(Date activeDate){
         String companyYear = "";
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date d = activeDate;
-            if(d.compareTo(date)>0){//当前日期早于开始时间不算司龄
+            if(activeDate.compareTo(date)>0){//当前日期早于开始时间不算司龄
             }else{
                 //今天所在年到激活年差几年
                 int year = cal.get(Calendar.YEAR);
                 int month = cal.get(Calendar.MONTH);
-                cal.setTime(d);
+                cal.setTime(activeDate);
                 int year2 = cal.get(Calendar.YEAR);
                 int month2 = cal.get(Calendar.MONTH);
                 int t = year - year2;
@@ -127,7 +124,7 @@ public class ComponentCommonUtils {
         return companyYear;
     }
 
-    public static boolean isWorkfowModule(EntityType module) {
+    public static boolean isWorkflowModule(EntityType module) {
         return EntityType.workflow.equals(module) || EntityType.ebuilderworkflow.equals(module);
     }
 
@@ -176,12 +173,12 @@ public class ComponentCommonUtils {
     }
 
     public static int compareVersion(String origVersion, String destVersion, String separator) {
-        String tmp_origVer = (String) StringUtils.defaultIfBlank(origVersion, "0");
-        String tmp_destVer = (String) StringUtils.defaultIfBlank(destVersion, "0");
-        String tmp_sep = (String) StringUtils.defaultIfBlank(separator, ".");
+        String origVersionText = StringUtils.defaultIfBlank(origVersion, "0");
+        String destVersionText = StringUtils.defaultIfBlank(destVersion, "0");
+        String sep = StringUtils.defaultIfBlank(separator, ".");
 
-        String[] origVerArray = StringUtils.split(tmp_origVer, tmp_sep);
-        String[] destVerArray = StringUtils.split(tmp_destVer, tmp_sep);
+        String[] origVerArray = StringUtils.split(origVersionText, sep);
+        String[] destVerArray = StringUtils.split(destVersionText, sep);
 
         int maxLength = Math.max(origVerArray.length, destVerArray.length);
 
@@ -339,9 +336,9 @@ public class ComponentCommonUtils {
                 if (resultMap.containsKey(key)) {
                     continue;
                 }
-                Method setMethod = object.getClass().getMethod("get" + key.substring(0, 1).toUpperCase() + key.substring(1));
-                setMethod.setAccessible(true);
-                Object value = setMethod.invoke(object);
+                Method getter = clazz.getMethod("get" + key.substring(0, 1).toUpperCase() + key.substring(1));
+                getter.setAccessible(true);
+                Object value = getter.invoke(object);
                 resultMap.put(key, value);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             }

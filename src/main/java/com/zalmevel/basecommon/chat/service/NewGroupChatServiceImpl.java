@@ -154,15 +154,15 @@ public class NewGroupChatServiceImpl implements NewGroupChatService {
 	 * a null emp, it logs and returns an empty map rather than throwing.
 	 */
 	public Map<String,Object> buildImUser(SimpleEmployee emp){
-		Map<String,Object> rtnList = Maps.newHashMap();
+		Map<String,Object> imUser = Maps.newHashMap();
 		try {
 			emp = employeeService.getEmployeeById(emp.getId(), TenantContext.getCurrentTenantKey());
-			rtnList.put("uid",emp.getImUid().toString());
-			rtnList.put("cid",emp.getImCid().toString());
+			imUser.put("uid",emp.getImUid().toString());
+			imUser.put("cid",emp.getImCid().toString());
 		}catch (Exception e){
 			logger.error(e.getMessage(),e);
 		}
-		return rtnList;
+		return imUser;
 	}
 	
 	/**

@@ -93,7 +93,7 @@ public class CommentTopController {
 	 * 列表-编辑（获取回显数据）
 	 */
 	@PostMapping(value ="/table/info")
-	public WeaResult tableLInfo(@RequestBody PermissionFormListParam permissionFormListParam){
+	public WeaResult tableInfo(@RequestBody PermissionFormListParam permissionFormListParam){
 		WeaForm result = permissionDataFrontService.queryById(permissionFormListParam.getPermissionId(),String.valueOf(permissionFormListParam.getId()));
 		if(result == null) {
 			return WeaResult.fail(SystemEnv.getHtmlLabelName(289250,"程序内部错误"), true);
@@ -137,8 +137,8 @@ public class CommentTopController {
 			//先删除原始数据
 			permissionDataFrontService.delete(permissionShareBean.getPermissionId(),permissionShareBean.getShareKey());
 			//新增
-			for(PermissionShareBean permissionShareBean1:list){
-				permissionShareBean1.setId(null);
+			for(PermissionShareBean bean:list){
+				bean.setId(null);
 			}
 			update =permissionDataFrontService.add(list);
 		}else{

@@ -21,11 +21,10 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController
-@RequestMapping({"/api/{module}/common/tempcontent","/api/{module}/{childmoule}/common/tempcontent","/api/{module}/{childmoule}/{thirdmodule}/common/tempcontent",
-		"/api/app/{module}/common/tempcontent","/api/app/{module}/{childmoule}/common/tempcontent","/api/app/{module}/{childmoule}/{thirdmodule}/common/tempcontent"})
+@RequestMapping({"/api/{module}/common/tempcontent","/api/{module}/{childmodule}/common/tempcontent","/api/{module}/{childmodule}/{thirdmodule}/common/tempcontent",
+		"/api/app/{module}/common/tempcontent","/api/app/{module}/{childmodule}/common/tempcontent","/api/app/{module}/{childmodule}/{thirdmodule}/common/tempcontent"})
 public class NewTempcontentController {
 	
-	private static final long serialVersionUID = 1L;
 	protected static final Logger logger = LoggerFactory.getLogger(NewTempcontentController.class);
 	@Autowired
 	protected MemcacheClient<Object> cache;

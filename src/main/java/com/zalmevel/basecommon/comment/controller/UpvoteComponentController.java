@@ -82,8 +82,7 @@ public class UpvoteComponentController {
 		String vote=upvoteEntity.getUpvote()==1?SystemEnv.getHtmlLabelName(143280,languageId,tenantKey,"点赞"):
 				SystemEnv.getHtmlLabelName(103240,languageId,tenantKey,"点踩");
 		try {
-				int count;
-			count=upvoteService.cancelVote(employeeId, upvoteEntity.getComponentId(),upvoteEntity.getUpvote()==1,UserContext.getCurrentUser().getTenantKey());
+			int count=upvoteService.cancelVote(employeeId, upvoteEntity.getComponentId(),upvoteEntity.getUpvote()==1,UserContext.getCurrentUser().getTenantKey());
 			if(count==0){
 				throw new Exception();
 			}
@@ -116,8 +115,7 @@ public class UpvoteComponentController {
 		try {
 			voters4ComponentId=upvoteService.getVoters4ComponentId(upvoteEntity.getComponentId(), upvoteEntity.getUpvote()==1, UserContext.getCurrentUser().getTenantKey());
 			logger.info("==============获取人员==========");
-			String s = JSON.toJSONString(voters4ComponentId);
-			logger.info(s);
+			logger.info(JSON.toJSONString(voters4ComponentId));
 		}catch(Exception e){
 			logger.error(e.getMessage(),e);
 			return WeaResult.fail( SystemEnv.getHtmlLabelName(29811, "获取失败"),e);

@@ -10,10 +10,10 @@ public interface CommentClosureService extends IService<CommentClosure> {
     boolean existCommentClosure();
 
     /**
-     * Takes a list of target ids plus a single target id, the closure type and the module. Returns
-     * an int count.
+     * Takes the ancestor ids, the descendant id, the closure type and the tenant key. Returns an
+     * int count.
      */
-    int  createClosure(List<Long> targetIds, Long targetId , CommentClosureTypeEnum type , String module);
+    int  createClosure(List<Long> ancestorIds, Long descendantId , CommentClosureTypeEnum closureType , String tenantKey);
 
-    int  deleteClosureByTargetId(Long targetId, String commentModule);
+    int  deleteClosureByTargetId(Long targetId, String tenantKey);
 }

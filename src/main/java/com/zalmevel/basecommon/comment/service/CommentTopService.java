@@ -14,11 +14,10 @@ public interface CommentTopService extends IService<CommentTop> {
     boolean existCommentTop();
 
     //查询租户或项目级别管理员
-    boolean hasTopPermission(Long currentUserId);
+    boolean hasTopPermission(Long targetId);
 
     /**
-     * topType is a boxed Integer. It is applied together with commentId across every target id in
-     * the module.
+     * type is a boxed Integer. It is applied to every comment id in ids, under the one target id.
      */
-    List<CommentTop> saveOrUpdateCommentTop(List<Long> targetIds, Integer topType, Long commentId, String module);
+    List<CommentTop> saveOrUpdateCommentTop(List<Long> ids, Integer type, Long targetId, String tenantKey);
 }

@@ -19,18 +19,18 @@ import java.util.stream.Collectors;
  */
 public interface CommentUtilService {
 
-    void loadVoteStatus(Comment comment, String module, Long currentUserId);
+    void loadVoteStatus(Comment comment, String tenantKey, Long employeeId);
 
-    void loadAllVoteStatus(List<Comment> comments, Long currentUserId, String module);
+    void loadAllVoteStatus(List<Comment> comments, Long employeeId, String tenantKey);
 
 
-    List<Comment> initUserDate(List<Comment> comments);
+    List<Comment> initUserData(List<Comment> comments);
 
     List<Comment> completeAllCommentAttachments(List<Comment> comments);
 
-    void buildCommentRelevance(List<Comment> comments,String module,String tenantId);
+    void buildCommentRelevance(List<Comment> commentList,String tenantKey,String deleteType);
 
-    List<Comment> getAllRefComments(List<Comment> comments);
+    List<Comment> getAllRefComments(List<Comment> commentList);
 
     /**
      * Builds Comment objects from raw query rows whose column names may arrive in any case. Null

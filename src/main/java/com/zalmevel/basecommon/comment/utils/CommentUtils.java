@@ -16,7 +16,6 @@ import com.zalmevel.teams.elog.service.BaseCommonElogWriter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 
 import org.apache.commons.lang.StringUtils;
@@ -55,7 +54,7 @@ public class CommentUtils {
 				commentCopy.setModule(EntityType.contact);
 				commentCopy.setTargetId(Long.parseLong(comment.getSubtargetId()));
 			}
-			String comments = BaseCommonOperateTypeNameTemplate.valueOf(baseCommonOperateTypeNameTemplate.name()).getDescription();
+			String comments = baseCommonOperateTypeNameTemplate.getDescription();
 			BaseCommonElogQueueConfiguration baseCommonElogQueueConfiguration = BaseCommonElogQueueConfiguration.valueOf(commentCopy.getModule().name());
 			BaseCommonElogWriter.customWrite(comments, baseCommonElogQueueConfiguration.getModule(),baseCommonElogQueueConfiguration.getFunction(),
 					baseCommonElogQueueConfiguration.getQueueName(),
@@ -67,7 +66,7 @@ public class CommentUtils {
 								context.setOperator(commentCopy.getCommentor().getId().toString());
 								try {
 									List<Long> ids = new ArrayList<Long>();
-									ids.add(Long.valueOf(Long.parseLong(commentCopy.getCommentor().getId().toString())));
+									ids.add(commentCopy.getCommentor().getId());
 									List<BrowserDataDto> hrmResource =
 											HrmBrowserDataFormat.format(HrmBrowserTypeEnums.RESOURCE, ids,
 													commentCopy.getCommentor().getTenantKey());
@@ -84,7 +83,7 @@ public class CommentUtils {
 						}
 						context.setDate(commentCopy.getAddTime());
 						context.setPublishkitAppId(
-								Optional.ofNullable(((Map) CommentShareService.localParams.get()).get(QUERY_PARAM_COMMENT))
+								Optional.ofNullable(CommentShareService.localParams.get().get(QUERY_PARAM_COMMENT))
 										.map(n -> (String.valueOf(((Comment) n).getAppId()))).orElse(null));
 					});
 		} catch (Exception e) {
@@ -100,7 +99,7 @@ public class CommentUtils {
 							Long linkId=atLink.getUserId();
 							JSONObject object=new JSONObject();
 							object.put("objectName",linkName);
-							String comments = BaseCommonOperateTypeNameTemplate.valueOf(BaseCommonOperateTypeNameTemplate.atcomment.name()).getDescription(object);
+							String comments = BaseCommonOperateTypeNameTemplate.atcomment.getDescription(object);
 							BaseCommonElogQueueConfiguration baseCommonElogQueueConfiguration = BaseCommonElogQueueConfiguration.valueOf(queryParam.getComment().getModule().name());
 							BaseCommonElogWriter.customWrite(comments,
 									baseCommonElogQueueConfiguration.getModule(),baseCommonElogQueueConfiguration.getFunction(),
@@ -112,7 +111,7 @@ public class CommentUtils {
 											context.setLink_id(linkId);
 										}
 										context.setPublishkitAppId(
-												Optional.ofNullable(((Map) CommentShareService.localParams.get()).get(QUERY_PARAM_COMMENT))
+												Optional.ofNullable(CommentShareService.localParams.get().get(QUERY_PARAM_COMMENT))
 														.map(n -> (String.valueOf(((Comment) n).getAppId()))).orElse(null));
 									});
 						}
@@ -128,7 +127,7 @@ public class CommentUtils {
 				String[] attachmentIds=queryParam.getAttachments().split(",");
 				for (String attachmentId:attachmentIds) {
 
-					String comments = BaseCommonOperateTypeNameTemplate.valueOf(BaseCommonOperateTypeNameTemplate.addAttachment.name()).getDescription();
+					String comments = BaseCommonOperateTypeNameTemplate.addAttachment.getDescription();
 					BaseCommonElogQueueConfiguration baseCommonElogQueueConfiguration = BaseCommonElogQueueConfiguration.valueOf(queryParam.getComment().getModule().name());
 					BaseCommonElogWriter.customWrite(comments,
 							baseCommonElogQueueConfiguration.getModule(),baseCommonElogQueueConfiguration.getFunction(),
@@ -138,7 +137,7 @@ public class CommentUtils {
 								context.setLink_type("attachment");
 									context.setLink_id(Long.parseLong(attachmentId));
 								context.setPublishkitAppId(
-										Optional.ofNullable(((Map) CommentShareService.localParams.get()).get(QUERY_PARAM_COMMENT))
+										Optional.ofNullable(CommentShareService.localParams.get().get(QUERY_PARAM_COMMENT))
 												.map(n -> (String.valueOf(((Comment) n).getAppId()))).orElse(null));
 							});
 				}

@@ -29,9 +29,7 @@ public class ExPropertyServiceFactory {
 				return (ExPropertyService)SpringContext.getBean("appEntityExPropertyService");
 	        case workflow:
 	        case ebuilderworkflow: {
-                ExPropertyService exPropertyService = 
-                        (ExPropertyService)SpringContext.getBean("flowExPropertyService"); 
-                return  exPropertyService;
+                return (ExPropertyService)SpringContext.getBean("flowExPropertyService");
             }
 	        case document:
                 return (ExPropertyService)SpringContext.getBean("docExPropertyService");

@@ -45,7 +45,7 @@ public class ImUtils {
                                                     Comment comment) {
         // Builds the message-center payload from bm; bm, event and bm's text value must be
         // non-null here.
-        SendMessageEntity smg = new SendMessageEntity();
+        SendMessageEntity sendMessageEntity = new SendMessageEntity();
         Entity e = new Entity();
         e.setId(bm.getImEntity().getId());
         e.setModule(bm.getImEntity().getModule());
@@ -56,27 +56,27 @@ public class ImUtils {
         if (comment != null && comment.getCreateTime() != null) {
             e.setCreateTime(comment.getCreateTime());
         }
-        smg.setEntity(e);
-        smg.setEvent(event);
-        smg.setModule(MessageModule.findByFlag(e.getModule()));
+        sendMessageEntity.setEntity(e);
+        sendMessageEntity.setEvent(event);
+        sendMessageEntity.setModule(MessageModule.findByFlag(e.getModule()));
         // Only task messages pin their channels to IM and CLOUD_BRIDGE; other modules leave
         // channels unset.
         if(EntityType.task.name().equals(bm.getImEntity().getModule())){
             Set<MessageChannelEnum> channels = Sets.newHashSet(MessageChannelEnum.IM, MessageChannelEnum.CLOUD_BRIDGE);
-            smg.setChannels(channels);
+            sendMessageEntity.setChannels(channels);
         }
         String content = bm.getTxtValue();
         // Strips the _weaverMte_ marker, so a text of exactly that marker becomes empty and falls
         // back to the i18n key below.
-        if (content.startsWith("_weaverMte_")) {
-            content = content.substring("_weaverMte_".length());
+        if (content.startsWith(CommentUtils.MTE_STRING)) {
+            content = content.substring(CommentUtils.MTE_STRING.length());
         }
-        smg.setText(content);
+        sendMessageEntity.setText(content);
 
         if(StringUtils.isBlank(content)){
             I18nEntity i18nEntity = new I18nEntity();
             i18nEntity.setI18nKey("238167");
-            smg.setI18n(i18nEntity);
+            sendMessageEntity.setI18n(i18nEntity);
         }
 
         SimpleEmployee sendUser = bm.getSender();
@@ -87,7 +87,7 @@ public class ImUtils {
         if (StringUtils.isNotBlank(tenantKey)) {
             sender.setTenantKey(tenantKey);
         }
-        smg.setSender(sender);
+        sendMessageEntity.setSender(sender);
 
         List<SimpleEmployee> receiverList = bm.getReceiverList();
         List<UserEntity> userEntities = new ArrayList<>();
@@ -111,18 +111,18 @@ public class ImUtils {
                 }
                 list.add(atUserEntity);
             }
-            smg.setAtUsers(list);
+            sendMessageEntity.setAtUsers(list);
         }
-        smg.setReceivers(userEntities);
+        sendMessageEntity.setReceivers(userEntities);
         // The tenant is copied only when tenantKey is non-blank and the payload already holds a
         // user-all type.
-        if (StringUtils.isNotBlank(tenantKey) && smg.getUserAllType() != null) {
-            smg.getUserAllType().setTenantKey(tenantKey);
+        if (StringUtils.isNotBlank(tenantKey) && sendMessageEntity.getUserAllType() != null) {
+            sendMessageEntity.getUserAllType().setTenantKey(tenantKey);
         }
 
         // FEEDBACK events carry no optType.
         if(!event.equals(MessageEvent.FEEDBACK)) {
-            smg.setOptType(bm.getOptType());
+            sendMessageEntity.setOptType(bm.getOptType());
         }
 
         I18nEntity i18n = new I18nEntity();
@@ -145,11 +145,11 @@ public class ImUtils {
             }
             i18n.setI18nStyles(i18nParam);
 
-            smg.setI18n(i18n);
+            sendMessageEntity.setI18n(i18n);
         }
         // The third id is the comment id as text, for example 42 gives "42", and "0" when the
         // comment or its id is null.
-        smg.setThirdId(Optional.ofNullable(comment).map(Comment::getId).orElse(0L) +"");
-        return smg;
+        sendMessageEntity.setThirdId(Optional.ofNullable(comment).map(Comment::getId).orElse(0L) +"");
+        return sendMessageEntity;
     }
 }

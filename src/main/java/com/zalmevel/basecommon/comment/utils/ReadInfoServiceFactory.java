@@ -58,7 +58,7 @@ public class ReadInfoServiceFactory {
         }
 
         // 默认
-        return (ReadInfoService) (entityType,targetId,user,function,operatorType,otherParams) -> null;
+        return (entityType,targetId,user,function,operatorType,otherParams) -> null;
     }
 
     /**
@@ -93,7 +93,7 @@ public class ReadInfoServiceFactory {
         }
 
         // 默认
-        return (CommonReadInfoService) (entityType,targetId,user,function,operatorType,otherParams) -> null;
+        return (entityType,targetId,user,function,operatorType,otherParams) -> null;
     }
 
     /**

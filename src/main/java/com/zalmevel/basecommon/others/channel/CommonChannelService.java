@@ -18,9 +18,9 @@ public interface CommonChannelService {
 	 * 
 	 * @param channelId
 	 * @param employeeId
-	 * @param tenantkey
+	 * @param tenantKey
 	 * @return
 	 */
-	boolean isContains(Long channelId, Long employeeId, String tenantkey);
+	boolean isContains(Long channelId, Long employeeId, String tenantKey);
 
 }

@@ -7,9 +7,9 @@ import java.util.List;
 public interface CommonDepartmentService {
 
     /**
-     * id is passed as an employee id, and no linked departments give an empty list.
+     * No linked departments give an empty list.
      */
-    List<SimpleDepartment> getOtherDepartments(Long id, String tenantkey);
+    List<SimpleDepartment> getOtherDepartments(Long employeeId, String tenantKey);
     /**
      * 批量查询
      * @param ids

@@ -9,9 +9,7 @@ public class ProjectUtils {
      * "projectCommentExCommonService".
      */
     public static ProjectCommentExCommonService getProjectExCommonService() {
-        ProjectCommentExCommonService projectCommentExCommonService =
-                (ProjectCommentExCommonService) SpringContext.getBean("projectCommentExCommonService");
-        return projectCommentExCommonService;
+        return (ProjectCommentExCommonService) SpringContext.getBean("projectCommentExCommonService");
     }
 
 

@@ -10,7 +10,7 @@ import org.springframework.stereotype.Component;
  * 共享消息推送
  */
 @Component
-public class CommonShareEventPublisher extends TemasEventPublisher {
+public class CommonShareEventPublisher extends TeamsEventPublisher {
 
     /**
      * The current user is read from UserContext at publish time and cast, so it must be a

@@ -50,11 +50,11 @@ public interface CommonAtLinkDao {
     /**
      * 根据提醒关联的对象id,查询指定被提醒用户的信息
      *
-     * @param objectId 实体对象的id
+     * @param targetId 实体对象的id
      * @param userId   被提醒用户的id
      * @return List<AtLink>
      */
-    List<AtLink> getByTargetId(Long objectId, Long userId);
+    List<AtLink> getByTargetId(Long targetId, Long userId);
 
     /**
      * 根据提醒关联的对象id删除提醒关联实体

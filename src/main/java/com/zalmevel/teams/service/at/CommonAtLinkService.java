@@ -34,11 +34,11 @@ public interface CommonAtLinkService {
     /**
      * 根据提醒关联的对象id查询出被@的人
      *
-     * @param objectId 内容的id
+     * @param targetId 内容的id
      * @param userId   被提醒的用户id
      * @return List<AtLink>
      */
-    List<AtLink> getByTargetId(Long objectId, Long userId);
+    List<AtLink> getByTargetId(Long targetId, Long userId);
 
     /**
      * 提醒单个用户

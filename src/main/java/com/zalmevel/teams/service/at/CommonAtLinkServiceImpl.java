@@ -42,9 +42,6 @@ public class CommonAtLinkServiceImpl implements CommonAtLinkService {
         return atLinkDao.getByObjectIds(objectIds, tenantKey);
     }
 
-    /**
-     * The value named targetId here is passed to the DAO as its objectId argument.
-     */
     @Override
     public List<AtLink> getByTargetId(Long targetId, Long userId) {
         return atLinkDao.getByTargetId(targetId, userId);

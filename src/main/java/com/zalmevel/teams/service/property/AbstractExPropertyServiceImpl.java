@@ -16,7 +16,7 @@ public abstract class AbstractExPropertyServiceImpl implements ExPropertyService
     }
 
     @Override
-    public CommentBaseDomainEntity getBaseDomainEntity(Long entity, EntityType moduleType) {
+    public CommentBaseDomainEntity getBaseDomainEntity(Long targetId, EntityType module) {
         return new CommentBaseDomainEntity();
     }
 
@@ -26,7 +26,7 @@ public abstract class AbstractExPropertyServiceImpl implements ExPropertyService
     }
 
     @Override
-    public List<CommentBaseDomainEntity> getBaseDomainEntitys(EntityType moduleType, List<Long> entities, String tKeys) {
+    public List<CommentBaseDomainEntity> getBaseDomainEntitys(EntityType module, List<Long> entityIds, String tenantKey) {
         return null;
     }
 }

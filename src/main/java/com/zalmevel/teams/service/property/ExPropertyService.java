@@ -17,13 +17,13 @@ public interface ExPropertyService {
         return new CommentBaseDomainEntity();
     }
 
-    public List<CommentBaseDomainEntity> getBaseDomainEntitys(EntityType module, List<Long> entityIds, String tKeys);
+    public List<CommentBaseDomainEntity> getBaseDomainEntitys(EntityType module, List<Long> entityIds, String tenantKey);
 
     default List<Long> queryKpiFlowOperators(Long userId, String tenantKey){
         return new ArrayList<>();
     }
 
-    default SimpleBlog getBlog(Long taskId, String tKey){
+    default SimpleBlog getBlog(Long taskId, String tenantKey){
         return null;
     }
 }

@@ -103,8 +103,6 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
 
         String objectId = queryParam.getObjectId();
         List<SimpleRelevance> allRelevanceList = new ArrayList<>();
-        SimpleEmployee simpleEmployee = new SimpleEmployee();
-        simpleEmployee.setTenantKey(TenantContext.getCurrentTenantKey());
         // Any failure below is logged, and whatever was collected before it is still deduplicated,
         // paged and returned.
         try {
@@ -118,7 +116,7 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
                 // 查询评论关联
                 allRelevanceList.addAll(Optional.ofNullable(getCommentRelevance(queryParam)).orElse(new ArrayList<>()));
                 // 处理邮件
-                allRelevanceList = covertMail2Email(allRelevanceList);
+                allRelevanceList = convertMail2Email(allRelevanceList);
                 // This first filter covers only file and comment entries. Remote and tag entries
                 // are added afterwards and filtered again further down.
                 if (queryParam.getTargetModule()!= null) {
@@ -135,7 +133,7 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
                 allRelevanceList.addAll(Optional.ofNullable(handleTagRelevance(objectId, queryParam.getModule())).orElse(new ArrayList<>()));
 
                 if (relevanceList != null) {
-                    allRelevanceList.addAll(covertMail2Email(relevanceList));
+                    allRelevanceList.addAll(convertMail2Email(relevanceList));
                 }
 
                 // 按目标模块过滤
@@ -323,9 +321,7 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
         }
 
         // The result is a subList view backed by the input list, not a copy.
-        List<SimpleRelevance> pageList = list.subList(fromIndex, toIndex);
-
-        return pageList;
+        return list.subList(fromIndex, toIndex);
     }
 
     /**
@@ -448,7 +444,7 @@ public class AllRelevanceTypeServiceImpl implements AllRelevanceTypeService {
     /**
      * Changes the entries in place and returns the same list.
      */
-    public List<SimpleRelevance> covertMail2Email (List<SimpleRelevance> relevanceList) {
+    public List<SimpleRelevance> convertMail2Email (List<SimpleRelevance> relevanceList) {
         for (SimpleRelevance simpleRelevance : relevanceList) {
             if ("mail".equals(simpleRelevance.getTargetModule())) {
                 simpleRelevance.setTargetModule("email");

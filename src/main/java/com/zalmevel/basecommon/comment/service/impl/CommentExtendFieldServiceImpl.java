@@ -32,7 +32,7 @@ public class CommentExtendFieldServiceImpl extends ServiceImpl<CommentExtendFiel
 
     private static final Logger log = LoggerFactory.getLogger(CommentExtendFieldServiceImpl.class);
 
-    private Boolean existCommentTopTable;
+    private Boolean existCommentExtendFieldTable;
     @Autowired
     private TableUtilDao tableUtilDao;
     @Resource
@@ -45,15 +45,15 @@ public class CommentExtendFieldServiceImpl extends ServiceImpl<CommentExtendFiel
      */
     @Override
     public boolean existCommentExtendField() {
-        if(existCommentTopTable == null){
+        if(existCommentExtendFieldTable == null){
             try {
-                existCommentTopTable = tableUtilDao.existTable("comment_extend_field");
+                existCommentExtendFieldTable = tableUtilDao.existTable("comment_extend_field");
             } catch (Exception e) {
                 log.error(e.getMessage(), e);
-                existCommentTopTable = false;
+                existCommentExtendFieldTable = false;
             }
         }
-        return existCommentTopTable;
+        return existCommentExtendFieldTable;
     }
 
     /**

@@ -113,21 +113,21 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 		// fetched so far, zero counts and an empty voter list.
 		Boolean upvoted  = null ;
 		Boolean  downvoted = null;
-		int upvote_count = 0;
-		int  downvote_count = 0;
+		int upvoteCount = 0;
+		int  downvoteCount = 0;
 		List<SimpleEmployee> employees = new ArrayList<>();
 		try {
 			upvoted = upvoteService.voted(employeeId, comment.getId(), true, tenantKey);
 			upvoted = Objects.nonNull(upvoted) ? upvoted : false;
 			downvoted = upvoteService.voted(employeeId, comment.getId(), false, tenantKey);
 			downvoted = Objects.nonNull(downvoted) ? downvoted : false;
-			upvote_count  = upvoteService.getVotesCount4ComponentId(comment.getId(), true, tenantKey);
-			downvote_count  = upvoteService.getVotesCount4ComponentId(comment.getId(), false, tenantKey);
+			upvoteCount  = upvoteService.getVotesCount4ComponentId(comment.getId(), true, tenantKey);
+			downvoteCount  = upvoteService.getVotesCount4ComponentId(comment.getId(), false, tenantKey);
 			employees = upvoteService.getVoters4ComponentId(comment.getId(), true, tenantKey);
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);
 		}
-		UpvoteStatus upvoteStatus = new UpvoteStatus(upvoted ,downvoted,upvote_count,downvote_count,employees);
+		UpvoteStatus upvoteStatus = new UpvoteStatus(upvoted ,downvoted,upvoteCount,downvoteCount,employees);
 		comment.setUpvoteStatus(upvoteStatus);
 	}
 
@@ -145,7 +145,7 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 	}
 
 	@Override
-	public List<Comment> initUserDate(List<Comment> comments){
+	public List<Comment> initUserData(List<Comment> comments){
 		List<Long> commentIds = new ArrayList<>();
 		// CRM-module comments are skipped throughout and keep their current userData. Parent ids
 		// are collected too, so parents get userData built.
@@ -195,13 +195,13 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 					commentIds.add(comment.getId());
 				}
 			}
-			List<FileObj> sfo = new ArrayList<>();
+			List<FileObj> fileObjs = new ArrayList<>();
 
 			try{
 				WeaverSentinelContext.setDowngradeType(false);
-				// If this call fails, sfo stays empty and every comment gets an empty attachment
+				// If this call fails, fileObjs stays empty and every comment gets an empty attachment
 				// list.
-				sfo = fileClientService.getFileBusinessInfo(null, commentIds, getCurrentRpcUser());
+				fileObjs = fileClientService.getFileBusinessInfo(null, commentIds, getCurrentRpcUser());
 			}catch(Exception e){
 				log.error(e.getMessage(),e);
 			}
@@ -209,7 +209,7 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 			// 每条评论挨个过一遍，按评论ID匹配附件
 			for (Comment comment : comments) {
 				List<FileObj> attachments = new ArrayList<>();
-				for (FileObj simpleFileObj : sfo) {
+				for (FileObj simpleFileObj : fileObjs) {
 					if (simpleFileObj.getRefId().equals(comment.getId())) {
 						attachments.add(simpleFileObj);
 					}
@@ -514,13 +514,13 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 				// and the middle branch produce the same text.
 				if (i == 0) {
 					userDatas.append("{\"userId\":\"" + atObjectId + "\",\"userName\":\""
-							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType.toString()+"\"}");
+							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType+"\"}");
 				} else if (i == atLinks.size() - 1) {
 					userDatas.append(",{\"userId\":\"" + atObjectId + "\",\"userName\":\""
-							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType.toString()+"\"}");
+							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType+"\"}");
 				} else {
 					userDatas.append(",{\"userId\":\"" + atObjectId + "\",\"userName\":\""
-							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType.toString()+"\"}");
+							+ atObjectName + "\",\"userIdIndex\":\"" + atObjectIndex + "\",\"atType\":\""+atType+"\"}");
 				}
 			}
 			userDatas.append("]");
@@ -533,8 +533,8 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 	 * Strips rename, reupload, delete and edit from every attachment when the current RPC employee
 	 * is not the commentor. The options lists are changed in place.
 	 */
-	public void checkButton(Comment comment,List<FileObj> sfo){
-		for (FileObj simpleFileObj : sfo) {
+	public void checkButton(Comment comment,List<FileObj> fileObjs){
+		for (FileObj simpleFileObj : fileObjs) {
 			List<FileOption> options = simpleFileObj.getOptions();
 			String employeeIdText = TenantRpcContext.getEmployeeId();
 			Long employeeId = 0L;
@@ -565,7 +565,7 @@ public class CommentUtilServiceImpl implements CommentUtilService {
 
 			}
 		}
-		comment.setAttachments(sfo);
+		comment.setAttachments(fileObjs);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.zalmevel.basecommon.comment.entity.CommentSearchConditionItem;
 import com.zalmevel.basecommon.comment.service.CommentEsbService;
 import com.zalmevel.basecommon.comment.service.NewCommonCommentService;
 import com.zalmevel.basecommon.comment.utils.CommentServiceFactory;
+import com.zalmevel.basecommon.comment.utils.CommentUtils;
 import com.zalmevel.common.i18n.label.SystemEnv;
 import com.zalmevel.esb.api.entity.EsbUser;
 import com.zalmevel.esb.api.rpc.EsbActionFlowTrigger;
@@ -81,7 +82,7 @@ public class EsbActionFlowTriggerImpl extends EsbActionFlowTrigger {
             // The content key is only present when the origin content is not blank. The marker
             // text is stripped before HTML tags are removed.
             if (StringUtils.isNotBlank(comment.getOriginContent())) {
-                fixedParams.put("content", NewCommonCommentServiceImpl.removeHtmlTag(comment.getOriginContent().replace("_weaverMte_", "")));
+                fixedParams.put("content", NewCommonCommentServiceImpl.removeHtmlTag(comment.getOriginContent().replace(CommentUtils.MTE_STRING, "")));
             }
             fixedParams.put("addTime", comment.getAddTime());
             fixedParams.put("longitude", comment.getLongitude());

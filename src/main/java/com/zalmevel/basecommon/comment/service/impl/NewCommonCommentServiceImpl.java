@@ -707,9 +707,9 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
      * 各目标下的评论，按目标id分组
      */
     @Override
-    public Map<Long, List<Comment>> queryByTargetIds(List<Long> taskIds) {
+    public Map<Long, List<Comment>> queryByTargetIds(List<Long> targetIds) {
         CommentSearchCondition condition = new CommentSearchCondition();
-        condition.getCommentSearchConditionItem().add(inItem("target_id", taskIds));
+        condition.getCommentSearchConditionItem().add(inItem("target_id", targetIds));
         return pageQueryAdvancedSearch(new CommentQueryParam(), allRows(), condition).stream()
                 .collect(Collectors.groupingBy(Comment::getTargetId, LinkedHashMap::new, Collectors.toList()));
     }
@@ -721,7 +721,7 @@ public class NewCommonCommentServiceImpl implements NewCommonCommentService {
 
     @Override
     public Comment setCommentUserData(Comment comment) {
-        commentUtilServiceImpl.initUserDate(Collections.singletonList(comment));
+        commentUtilServiceImpl.initUserData(Collections.singletonList(comment));
         return comment;
     }
 

@@ -181,7 +181,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
         page.setSearchCount(false);
         page.setSize(-1L);
         List<Map<String, Object>> mapRecords = commentDao.getComments(param, page);
-        Map<String, Map<String, String>> collect = mapRecords.stream().map(n -> {
+        Map<String, Map<String, String>> commentsById = mapRecords.stream().map(n -> {
                     Map<String, String> map = new HashMap<>();
                     // Null values become "" so every value is a string. toMap throws if the same
                     // id appears twice.
@@ -191,7 +191,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
 
         //分模块, 获取每个评论归属模块中的这个数据的 共享信息
         Map<String, Map<String, Map<String, List<String>>>> result = new HashMap<>();
-        collect.forEach((k, v) -> {
+        commentsById.forEach((k, v) -> {
             ExShareService shareService = null;
             // module must name an EntityType constant. A null module became "" above and makes
             // valueOf throw.
@@ -267,14 +267,14 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
                 atLinkList = new ArrayList<>();
             }
             // Links are grouped by object id as a string. A null object id falls under "0".
-            Map<String, List<AtLink>> atLinkMap = atLinkList.stream().collect(Collectors.groupingBy(k ->((Long)Optional.ofNullable(k.getObjectId()).orElse(0L)).toString()));
+            Map<String, List<AtLink>> atLinkMap = atLinkList.stream().collect(Collectors.groupingBy(k ->Optional.ofNullable(k.getObjectId()).orElse(0L).toString()));
             comments.forEach(n -> {
-                List<AtLink> idList = atLinkMap.get(Optional.ofNullable(n.get("id")).orElse("").toString());
-                if(idList == null){
-                    idList = new ArrayList<>();
+                List<AtLink> atLinks = atLinkMap.get(Optional.ofNullable(n.get("id")).orElse("").toString());
+                if(atLinks == null){
+                    atLinks = new ArrayList<>();
                 }
                 // Rows without links get an empty list, so the key is always present.
-                n.put("atLinkList", idList.stream().map(AtLink::getUserId).collect(Collectors.toList()));
+                n.put("atLinkList", atLinks.stream().map(AtLink::getUserId).collect(Collectors.toList()));
             });
 
 
@@ -288,7 +288,7 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
             page.setSearchCount(false);
             page.setSize(-1L);
             List<Map<String, Object>> parentList = commentDao.getComments(params, page);
-            parentList = this.mapKeyToLowCase(parentList);
+            parentList = this.mapKeyToLowerCase(parentList);
             Map<String, List<Map<String, Object>>> parentMap = parentList.stream().collect(Collectors.groupingBy(k -> Optional.ofNullable(k.get("id")).orElse("").toString()));
             comments.forEach(n -> {
                 List<Map<String, Object>> parent = parentMap.get(Optional.ofNullable(n.get("parent")).orElse("").toString());
@@ -324,11 +324,11 @@ public class RemoteCommentServiceImpl  implements RemoteCommentService {
         return maps;
     }
 
-    private List<Map<String, Object>> mapKeyToLowCase(List<Map<String, Object>> maps){
+    private List<Map<String, Object>> mapKeyToLowerCase(List<Map<String, Object>> maps){
         return maps.stream().map(n -> {
                     Map<String, Object> result = new HashMap<>();
                     // A null key is stored under "".
-                    n.forEach((k,v) -> result.put(((String)Optional.ofNullable(k).orElse("")).toLowerCase(),v));
+                    n.forEach((k,v) -> result.put(Optional.ofNullable(k).orElse("").toLowerCase(),v));
                     return result;
                 }
         ).collect(Collectors.toList());

@@ -104,8 +104,7 @@ public class UpvoteServiceImpl implements UpvoteService {
     public List<SimpleEmployee> getVoters4ComponentId(Long componentId, Boolean upvote, String tenantKey) {
         List<Long> employeeIds = new ArrayList<>();
         List<SimpleEmployee> employees = new ArrayList<>();
-        List<UpvoteEntity> upvoteEntities = new ArrayList<>();
-        upvoteEntities = upvoteDao.getVoteEntities4ComponentId(componentId, upvote?1:0, tenantKey);
+        List<UpvoteEntity> upvoteEntities = upvoteDao.getVoteEntities4ComponentId(componentId, upvote?1:0, tenantKey);
         // The employee lookup is skipped when there are no voters, so an empty list is returned.
         if(!upvoteEntities.isEmpty()){
             upvoteEntities.forEach(entity -> {
@@ -125,8 +124,7 @@ public class UpvoteServiceImpl implements UpvoteService {
      */
     @Override
     public int getVotesCount4ComponentId(Long componentId, Boolean upvote, String tenantKey) {
-        List<UpvoteEntity> upvoteEntities = new ArrayList<>();
-        upvoteEntities = upvoteDao.getVoteEntities4ComponentId(componentId, upvote?1:0, tenantKey);
+        List<UpvoteEntity> upvoteEntities = upvoteDao.getVoteEntities4ComponentId(componentId, upvote?1:0, tenantKey);
         // A null result from the DAO counts as 0.
         return Objects.nonNull(upvoteEntities) ? upvoteEntities.size() : 0;
     }
@@ -142,42 +140,40 @@ public class UpvoteServiceImpl implements UpvoteService {
         List<HashMap<String, Object>> result = upvoteDao.getBatchVoteEntities4ComponentId(componentIds, upvote?1:0, tenantKey);
         // Components with no votes are absent from the map. Keys rely on the lowercase
         // "componentid" column, and duplicate rows keep the first value.
-        Map<String, Integer> collect = result.stream()
+        return result.stream()
                 .collect(Collectors.toMap(n -> n.get("componentid").toString(),
                         n -> Integer.parseInt(n.get("count").toString()),
                         (a, b) -> a));
-        return collect;
     }
 
     /**
      * 判断是否点赞过
      * @param creator
-     * @param getComponentId
+     * @param componentId
      * @param upvote
      * @param tenantKey
      * @return
      */
     @Override
-    public Boolean voted(Long creator, Long getComponentId, Boolean upvote, String tenantKey) {
-        return Objects.nonNull(upvoteDao.voted(creator, getComponentId, upvote?1:0, tenantKey));
+    public Boolean voted(Long creator, Long componentId, Boolean upvote, String tenantKey) {
+        return Objects.nonNull(upvoteDao.voted(creator, componentId, upvote?1:0, tenantKey));
     }
 
     /**
      * 根据componentId 批量判断是否点赞过
      * @param creator
-     * @param getComponentIds
+     * @param componentIds
      * @param upvote
      * @param tenantKey
      * @return
      */
-    public Map<String, Boolean> batchVoted(Long creator, List<Long> getComponentIds, Boolean upvote, String tenantKey) {
+    public Map<String, Boolean> batchVoted(Long creator, List<Long> componentIds, Boolean upvote, String tenantKey) {
         //false转0 true转1
-        List<HashMap<String, Object>> result = upvoteDao.batchVoted(creator, getComponentIds, upvote?1:0, tenantKey);
-        Map<String, Boolean> collect = result.stream()
+        List<HashMap<String, Object>> result = upvoteDao.batchVoted(creator, componentIds, upvote?1:0, tenantKey);
+        return result.stream()
                 .collect(Collectors.toMap(n -> n.get("componentid").toString(),
                         n -> n.get("upvote").toString().equals("1") || n.get("upvote").toString().equals("true"),
                         (a, b) -> a));
-        return collect;
     }
 
     /**

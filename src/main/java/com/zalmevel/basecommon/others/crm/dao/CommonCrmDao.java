@@ -10,11 +10,7 @@ import org.apache.ibatis.annotations.Param;
 @Mapper
 public interface CommonCrmDao {
 
-    /**
-     * The lowercase tenantkey argument is bound as tenantKey, which is the name the mapped SQL
-     * uses.
-     */
-    List<ShareEntry> getByEntityIdsAndTypes(@Param("tenantKey") String tenantkey,
+    List<ShareEntry> getByEntityIdsAndTypes(@Param("tenantKey") String tenantKey,
                                             @Param("entityIds")List<Long> entityIds, @Param("shareTypes")List<String> shareTypes, @Param("entryTypes")List<String> entryTypes);
 
 }

@@ -28,11 +28,11 @@ public class CommonDepartmentServiceImpl implements CommonDepartmentService {
 	 * 获取其他部门
 	 */
 	@Override
-	public List<SimpleDepartment> getOtherDepartments(Long id, String tenantKey) {
+	public List<SimpleDepartment> getOtherDepartments(Long employeeId, String tenantKey) {
 		// Only the employee id and tenant are set. The other link filters stay null.
-		List<Long> deIdList = orgDepartmentDao.getEDLink(null, null, id, null, tenantKey);
-		if (!CollectionUtils.isEmpty(deIdList)) {
-			return findByIds(deIdList);
+		List<Long> departmentIds = orgDepartmentDao.getEDLink(null, null, employeeId, null, tenantKey);
+		if (!CollectionUtils.isEmpty(departmentIds)) {
+			return findByIds(departmentIds);
 		}
 		// Returns a new mutable list, never null, so callers can iterate without a check.
 		return new ArrayList<SimpleDepartment>();

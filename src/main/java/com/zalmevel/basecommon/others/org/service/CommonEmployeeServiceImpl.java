@@ -50,8 +50,7 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 	public List<SimpleEmployee> getEmployeesByTenant(String tenantKey) {
 		// Passing a null user makes getInvUserIds use the logged-in user, so the result depends on
 		// who is calling.
-		List<SimpleEmployee> simpleEmployees = orgEmployeeDao.findAllNormal(getInvUserIds(null, tenantKey), tenantKey);
-		return simpleEmployees;
+		return orgEmployeeDao.findAllNormal(getInvUserIds(null, tenantKey), tenantKey);
 	}
 
 	/**
@@ -67,8 +66,7 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 		// invisible-user filter is applied on this path.
 		if (StringUtils.isBlank(tenantKey) || null == departmentIds || departmentIds.size() == 0)
 			return null;
-		List<SimpleEmployee> simpleEmployees = orgEmployeeDao.queryNormalByOtherDepts(tenantKey, departmentIds);
-		return simpleEmployees;
+		return orgEmployeeDao.queryNormalByOtherDepts(tenantKey, departmentIds);
 	}
 
 
@@ -89,9 +87,8 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 	public List<SimpleEmployee> getEmployeesByTenantDept(Long departmentId, String tenantKey) {
 		// Unlike getEmployeesByTenantDepts, this path excludes invisible employees and has no
 		// blank-tenant guard.
-		List<SimpleEmployee> simpleEmployees = orgEmployeeDao.queryAllNormalByDept(tenantKey, departmentId,
+		return orgEmployeeDao.queryAllNormalByDept(tenantKey, departmentId,
 				getInvUserIds(null, tenantKey));
-		return simpleEmployees;
 	}
 
 	/**
@@ -131,8 +128,7 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 		// With no userId, the employee id comes from UserContext. Any exception there, such as no
 		// logged-in user, is only logged and leaves userId null.
 		try {
-			if (null != userId || null != userId) {
-			} else {
+			if (null == userId) {
 				userId = UserContext.getCurrentUser().getEmployeeId();
 			}
 		} catch (Exception e) {
@@ -146,8 +142,7 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 		// If either the user or the tenant is still missing, this returns null and the caller
 		// passes null as invIds.
 		if (null != userId && StringUtils.isNotBlank(tenantKey)) {
-			List<Long> invIds = orgUserSettingService.queryInvisibleUserId(userId, tenantKey);
-			return invIds;
+			return orgUserSettingService.queryInvisibleUserId(userId, tenantKey);
 		} else {
 			return null;
 		}
@@ -177,7 +172,6 @@ public class CommonEmployeeServiceImpl implements CommonEmployeeService {
 	public List<SimpleEmployee> getTenantEmployees(String tenantKey) {
 		// This uses the same invisible-user exclusion as getEmployeesByTenant, but through
 		// findTenantUsers.
-		List<SimpleEmployee> simpleEmployees = orgEmployeeDao.findTenantUsers(getInvUserIds(null, tenantKey), tenantKey);
-		return simpleEmployees;
+		return orgEmployeeDao.findTenantUsers(getInvUserIds(null, tenantKey), tenantKey);
 	}
 }

@@ -48,7 +48,7 @@ public class CommonOrgNameServiceImpl implements CommonOrgNameService {
 		// language is set.
 		boolean orgNameOpen = this.queryOrgNameConfig(tenantKey);
 		String lanType = i18n.getLanType();
-		if (orgNameOpen == true && StringUtils.isNotBlank(lanType)) {
+		if (orgNameOpen && StringUtils.isNotBlank(lanType)) {
 			List<OrgNameLang> langs = this.queryOrgNameLangs(lanType, OrgType.department, tenantKey);
 			if (!CollectionUtils.isEmpty(langs)) {
 				// Keyed by target id. If two rows share a target id, the later row wins.

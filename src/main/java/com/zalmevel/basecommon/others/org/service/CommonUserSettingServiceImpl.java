@@ -31,8 +31,7 @@ public class CommonUserSettingServiceImpl implements CommonUserSettingService {
 	public List<Long> queryInvisibleUserId(Long currentUserId, String tenantKey) {
 		// Invisible ids are the app-detach exclusion list for this tenant and user, returned as-is
 		// without further filtering.
-		List<Long> appDetachEmployeeList = appDetachManager.genAppDetachExcludeEmployeeList(tenantKey, currentUserId);
-		return appDetachEmployeeList;
+		return appDetachManager.genAppDetachExcludeEmployeeList(tenantKey, currentUserId);
 	}
 
 }

@@ -55,13 +55,13 @@ public class CommonPermissionServiceImpl implements CommonPermissionService {
 						return true;
 				}
 				if (EntityType.mainline.equals(module) || EntityType.task.equals(module)) {
-					List<Long> mpsList = ProjectUtils.getProjectExCommonService().querySettingByEntity(user.getTenantKey(),
+					List<Long> mainlineIds = ProjectUtils.getProjectExCommonService().querySettingByEntity(user.getTenantKey(),
 							entity.getId());
 					boolean tenantSet = false;
 					// A null id marks a tenant-wide setting. It is removed from the list and
 					// passed as tenantSet instead.
-					if (!CollectionUtils.isEmpty(mpsList)) {
-						Iterator<Long> it = mpsList.iterator();
+					if (!CollectionUtils.isEmpty(mainlineIds)) {
+						Iterator<Long> it = mainlineIds.iterator();
 						while (it.hasNext()) {
 							Long tempId = it.next();
 							if (tempId == null) {
@@ -70,7 +70,7 @@ public class CommonPermissionServiceImpl implements CommonPermissionService {
 							}
 						}
 					}
-					mainlineMask = accessEntryDao.linkMainlinePermission(entity.getId(), user.getId(), mpsList, tenantSet, module,
+					mainlineMask = accessEntryDao.linkMainlinePermission(entity.getId(), user.getId(), mainlineIds, tenantSet, module,
 							user.getTenantKey());
 				}
 				if (EntityType.task.equals(module)) {
@@ -115,12 +115,12 @@ public class CommonPermissionServiceImpl implements CommonPermissionService {
 					return true;
 			}
 
-			CommonAccessList<T> AccessList = this.getAccessListByEntity(entity);
+			CommonAccessList<T> accessList = this.getAccessListByEntity(entity);
 			// This is null when the entity has no id or the lookup threw.
-			if (AccessList == null) {
+			if (accessList == null) {
 				return false;
 			}
-			return AccessList.isGranted(user, permission);
+			return accessList.isGranted(user, permission);
 
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
@@ -138,9 +138,8 @@ public class CommonPermissionServiceImpl implements CommonPermissionService {
 			// Only the entity id is set on this probe; its tenant key is passed as it stands.
 			ShareEntry shareEntry = new ShareEntry();
 			shareEntry.setEntityId(entity.getId());
-			CommonAccessList<T> shareList = new CommonAccessList<T>(entity,
+			return new CommonAccessList<T>(entity,
 					this.accessEntryDao.queryByShareEntry(shareEntry, shareEntry.getTenantKey()));
-			return shareList;
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			return null;

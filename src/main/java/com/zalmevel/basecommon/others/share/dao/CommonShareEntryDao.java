@@ -44,7 +44,7 @@ public interface CommonShareEntryDao {
 
 	List<ShareEntry> getDeleteShareEntry(@Param("entityId") Long entityId, @Param("sid") Long sid, @Param("tenantKey") String tenantKey);
 	
-	List<ShareEntry> getAllDeleteShareEntry(@Param("entityIds") List<Long> entityId, @Param("sids") List<Long> sid, @Param("tenantKey") String tenantKey);
+	List<ShareEntry> getAllDeleteShareEntry(@Param("entityIds") List<Long> entityIds, @Param("sids") List<Long> sids, @Param("tenantKey") String tenantKey);
 
 	/**
 	 * @description 是否是共享人的上级

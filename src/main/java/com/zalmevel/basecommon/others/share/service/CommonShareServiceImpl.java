@@ -67,9 +67,6 @@ public class CommonShareServiceImpl implements CommonShareService {
      */
     public static Boolean isNotExistShareEntry = null;
 
-    public CommonShareServiceImpl() {
-    }
-
     @Lazy
     @Autowired
     private CommonShareEntryDao shareEntryDao;
@@ -102,13 +99,11 @@ public class CommonShareServiceImpl implements CommonShareService {
      * The bean is looked up by name on every call rather than injected.
      */
     private ExShareService getDocExShareService() {
-        ExShareService exShareService = (ExShareService) SpringContext.getBean("docExShareService");
-        return exShareService;
+        return (ExShareService) SpringContext.getBean("docExShareService");
     }
 
     private ExPropertyService getHrExPropertyService() {
-        ExPropertyService exPropertyService = (ExPropertyService) SpringContext.getBean("hrExPropertyService");
-        return exPropertyService;
+        return (ExPropertyService) SpringContext.getBean("hrExPropertyService");
     }
 
     public Map<Long, List<ShareEntry>> queryShareEntrysByTargets(String targetIds, EntityType module, List<ShareType> shareTypes, SimpleEmployee currentEmployee) {
@@ -174,19 +169,19 @@ public class CommonShareServiceImpl implements CommonShareService {
                 if (!shareEntryMapCrm.isEmpty()) {
                     resultMap.putAll(shareEntryMapCrm);
                 }
-            } else if (CommonUtils.isWorkfowModule(module)) {
-                Map<Long, List<ShareEntry>> shareEntryMapCrm = getFlowShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
-                if (!shareEntryMapCrm.isEmpty()) {
-                    resultMap.putAll(shareEntryMapCrm);
+            } else if (CommonUtils.isWorkflowModule(module)) {
+                Map<Long, List<ShareEntry>> shareEntryMap = getFlowShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
+                if (!shareEntryMap.isEmpty()) {
+                    resultMap.putAll(shareEntryMap);
                 }
             } else if (EntityType.app == module) {
-                Map<Long, List<ShareEntry>> shareEntryMapCrm = getPermissions(targetIds, tenantKey);
+                Map<Long, List<ShareEntry>> shareEntryMap = getPermissions(targetIds, tenantKey);
                 if (!CollectionUtils.isEmpty(shareTypes)) {
-                    shareEntryMapCrm.values().forEach(entries -> entries.removeIf(entry -> !shareTypes.contains(entry.getShareType())));
-                    shareEntryMapCrm.values().removeIf(List::isEmpty);
+                    shareEntryMap.values().forEach(entries -> entries.removeIf(entry -> !shareTypes.contains(entry.getShareType())));
+                    shareEntryMap.values().removeIf(List::isEmpty);
                 }
-                if (!shareEntryMapCrm.isEmpty()) {
-                    resultMap.putAll(shareEntryMapCrm);
+                if (!shareEntryMap.isEmpty()) {
+                    resultMap.putAll(shareEntryMap);
                 }
             } else if (module == EntityType.document) {
                 Map<Long, List<ShareEntry>> shareEntryMap = getDocShareEntryByEntityIdsAndShareTypes(tenantKey, targetIds, shareTypes);
@@ -517,8 +512,7 @@ public class CommonShareServiceImpl implements CommonShareService {
                     tempShareTypes.add(shareType.toString());
                 }
             }
-            List<Long> shareIdList = shareEntryDao.getEntityShareIdByShareTypes(tenantKey, module.toString(), entityId, tempShareTypes);
-            return shareIdList;
+            return shareEntryDao.getEntityShareIdByShareTypes(tenantKey, module.toString(), entityId, tempShareTypes);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             return new ArrayList<>();
@@ -590,15 +584,10 @@ public class CommonShareServiceImpl implements CommonShareService {
                 // The first entry's module chooses the save path for the whole list, so all
                 // entries in one call are expected to share a module.
                 if (CrmUtils.isCrmModule(shareEntrys.get(0).getModule())) {
-                    List<Long> entityIds = new ArrayList<>();
                     for (ShareEntry shareEntry : shareEntrys) {
                         if (shareEntry.getId() == null) {
                             shareEntry.setId(IdGenerator.generate());
                         }
-                        if (shareEntry.getIsDefault() == 0) {
-                            shareEntry.setIsDefault(0);
-                        }
-                        entityIds.add(shareEntry.getEntityId());
                     }
                     shareEntryDao.saveCrmShareEntrys(shareEntrys);
                 } else if (EntityType.app == shareEntrys.get(0).getModule()) {
@@ -660,14 +649,12 @@ public class CommonShareServiceImpl implements CommonShareService {
                 throw new RuntimeException("不存在share_entry表，跳过执行");
             }
             String tenantKey = currentUser.getTenantKey();
-            List<Long> addIdList = Lists.newArrayList();
-            List<Long> idList = Lists.newArrayList();
-            idList = this.queryIdsByIds(entityId, shareType, shares, tenantKey);
+            List<Long> idList = this.queryIdsByIds(entityId, shareType, shares, tenantKey);
 
             List<ShareEntry> shareEntrys = Lists.newArrayList();
             // Mask by share type: participants get READ|WRITE, sharer gets READ, and primary and
-            // creater get all five permissions. Any other type keeps the starting value 1.
-            int mask = 1;
+            // creater get all five permissions. Any other type keeps the starting value, READ.
+            int mask = Permission.READ.getMask();
             if (ShareType.participants.equals(shareType)) {
                 mask = Permission.READ.getMask() | Permission.WRITE.getMask();
             } else if (ShareType.sharer.equals(shareType)) {
@@ -696,7 +683,6 @@ public class CommonShareServiceImpl implements CommonShareService {
                 );
                 shareEntry.setTenantKey(tenantKey);
                 shareEntrys.add(shareEntry);
-                addIdList.add(sid);
             }
             if (shareEntrys.size() > 0) {
                 this.saveShareEntrys(shareEntrys, tenantKey);
@@ -1040,8 +1026,7 @@ public class CommonShareServiceImpl implements CommonShareService {
     /**
      * Caches whether the share_entry table is missing, in the static field, for the whole JVM. A
      * count below 1 marks the table as absent. A failed probe is logged and treated as "table
-     * present", so later calls still reach the DAO. Once set, the value is never probed again. The
-     * final self-call only reads the value just stored.
+     * present", so later calls still reach the DAO. Once set, the value is never probed again.
      */
     private boolean isNotExistShareEntry() {
         if (isNotExistShareEntry != null) {
@@ -1054,9 +1039,7 @@ public class CommonShareServiceImpl implements CommonShareService {
             logger.error(e.getMessage(), e);
             isNotExistShareEntry = false;
         }
-        // By now the field is non-null, so this recursion returns at the first check and goes no
-        // deeper.
-        return isNotExistShareEntry();
+        return isNotExistShareEntry;
     }
 
 }

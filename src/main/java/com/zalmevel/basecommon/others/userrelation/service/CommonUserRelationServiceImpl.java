@@ -28,8 +28,7 @@ public class CommonUserRelationServiceImpl implements CommonUserRelationService 
 
     private List<Long> getInvUserIds(Long userId) {
         SimpleEmployee employee = employeeService.getById(userId);
-        List<Long> invIds = userSettingService.queryInvisibleUserId(userId,employee.getTenantKey());
-        return invIds;
+        return userSettingService.queryInvisibleUserId(userId,employee.getTenantKey());
     }
 
     @Override

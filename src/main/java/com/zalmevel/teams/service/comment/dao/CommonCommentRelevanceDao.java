@@ -15,7 +15,7 @@ public interface CommonCommentRelevanceDao {
     /**
      * 同一评论分组下的评论id
      */
-    List<Long> getRelatedDCommentIdList(@Param("commentId") Long commentId);
+    List<Long> getRelatedDCommentIdList(@Param("targetId") Long targetId);
 
     /**
      * 新增评论的相关（相关表 simple_relevance 中 object_module = comment 的行）

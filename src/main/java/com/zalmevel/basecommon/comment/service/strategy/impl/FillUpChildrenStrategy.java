@@ -115,7 +115,7 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 // before grouping, so every child that is kept is complete.
                 commentUtilService.completeAllCommentAttachments(childrenComments);
                 commentUtilService.buildCommentRelevance(childrenComments,TenantContext.getCurrentTenantKey(),null);
-                commentUtilService.initUserDate(childrenComments);
+                commentUtilService.initUserData(childrenComments);
                 commentUtilService.loadAllVoteStatus(childrenComments, UserContext.getCurrentUser().getEmployeeId(), TenantContext.getCurrentTenantKey());
 
                 // 折叠子评论 -> 每个根评论取前10条

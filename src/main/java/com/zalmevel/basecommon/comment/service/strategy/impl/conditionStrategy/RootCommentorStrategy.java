@@ -77,11 +77,11 @@ public class RootCommentorStrategy implements CommentSearchConditionStrategy {
                     .type("string")
                     .operate("isnull")
                     .build());
-            CommentSearchCondition commentSearchCondition1 = new CommentSearchCondition();
-            commentSearchCondition1.setCommentSearchConditionItem(rootCommentorItems);
+            CommentSearchCondition subQueryCondition = new CommentSearchCondition();
+            subQueryCondition.setCommentSearchConditionItem(rootCommentorItems);
             // Page 1 with Integer.MAX_VALUE as the size fetches every match in one call. This
             // condition's params are never set, so flags from other strategies are absent here.
-            List<Comment> rootComments = commentServiceFactory.getCommentDao().pageQueryAdvancedSearch(new Page(1, Integer.MAX_VALUE), commentSearchCondition1);
+            List<Comment> rootComments = commentServiceFactory.getCommentDao().pageQueryAdvancedSearch(new Page(1, Integer.MAX_VALUE), subQueryCondition);
             if (!CollectionUtils.isEmpty(rootComments)) {
                 // 查找子评论
                 ArrayList<CommentSearchConditionItem> childrenCommentorItems = new ArrayList<>(items);
@@ -93,8 +93,8 @@ public class RootCommentorStrategy implements CommentSearchConditionStrategy {
                         .operate("eq")
                         .values(rootCommentIds)
                         .build());
-                commentSearchCondition1.setCommentSearchConditionItem(childrenCommentorItems);
-                List<Comment> childrenComments = commentServiceFactory.getCommentDao().pageQueryAdvancedSearch(new Page(1, Integer.MAX_VALUE), commentSearchCondition1);
+                subQueryCondition.setCommentSearchConditionItem(childrenCommentorItems);
+                List<Comment> childrenComments = commentServiceFactory.getCommentDao().pageQueryAdvancedSearch(new Page(1, Integer.MAX_VALUE), subQueryCondition);
                 if (!CollectionUtils.isEmpty(childrenComments)) {
                     rootCommentorCommentIds.addAll(childrenComments.stream().map(i -> String.valueOf(i.getId())).collect(Collectors.toList()));
                 }

@@ -27,7 +27,7 @@ public class FillUpBaseCommentInfoStrategy implements PostCommentAdvanceSearchSt
         // 补充评论的关联关系数据
         commentUtilService.buildCommentRelevance(allRefComments, TenantContext.getCurrentTenantKey(), null);
         // 初始化用户日期数据
-        commentUtilService.initUserDate(allRefComments);
+        commentUtilService.initUserData(allRefComments);
         // 加载所有投票选项信息、用户点赞信息
         commentUtilService.loadAllVoteStatus(allRefComments, TenantRpcContext.getEmployeeIdLong(),
                 TenantRpcContext.getCurrentTenantKey());

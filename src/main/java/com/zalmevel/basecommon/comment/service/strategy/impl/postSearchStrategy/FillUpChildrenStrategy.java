@@ -102,7 +102,7 @@ public class FillUpChildrenStrategy implements PostCommentAdvanceSearchStrategy 
                 // 补充评论的关联关系数据
                 commentUtilService.buildCommentRelevance(childrenComments, TenantContext.getCurrentTenantKey(), null);
                 // 初始化用户日期数据
-                commentUtilService.initUserDate(childrenComments);
+                commentUtilService.initUserData(childrenComments);
                 // 加载所有投票选项信息、用户点赞信息
                 commentUtilService.loadAllVoteStatus(childrenComments, UserContext.getCurrentUser().getEmployeeId(),
                         TenantContext.getCurrentTenantKey());

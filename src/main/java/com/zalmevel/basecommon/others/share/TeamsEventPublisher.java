@@ -6,7 +6,7 @@ import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.ApplicationEventPublisherAware;
 
-public abstract class TemasEventPublisher implements ApplicationEventPublisherAware, InitializingBean {
+public abstract class TeamsEventPublisher implements ApplicationEventPublisherAware, InitializingBean {
 
     protected ApplicationEventPublisher applicationEventPublisher;
 
