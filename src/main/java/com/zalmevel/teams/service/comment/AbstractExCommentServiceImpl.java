@@ -35,7 +35,7 @@ public abstract class AbstractExCommentServiceImpl implements ExCommentService {
     }
 
     /**
-     * Not part of the interface. It does nothing unless a subclass overrides it.
+     * It does nothing unless a subclass overrides it.
      */
     public void saveTimecardByContact(SimpleEmployee employee, Date curDate, String timecardType, String address, String longitude, String latitude, Long commentId, String tenantKey) {
     }
